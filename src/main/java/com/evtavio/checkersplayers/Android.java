@@ -1,0 +1,31 @@
+package com.evtavio.checkersplayers;
+
+import com.evtavio.checkersplayers.interfaces.GameListener;
+
+public class Android extends Thread
+{
+	Board board;
+	GameListener gameListener;
+
+	public Android(GameListener gameListener, Board board)
+	{
+		this.board = board;
+		this.gameListener = gameListener;
+	}
+	
+	@Override
+	public void run()
+	{
+		// Searches on a copy so the shared board stays unchanged during the search.
+		Board boardCopy = board.copyBoard(board);
+		Negamax negamax = new Negamax(boardCopy);
+		Move bestMove = negamax.getBestMove(true);
+				
+		//Send move (only if we are still in game)
+		if (bestMove != null && gameListener.isThinking())
+		{
+			board.makeMove(bestMove, false);
+			gameListener.cpuMove(bestMove);
+		}
+	}
+}
