@@ -1213,6 +1213,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 	public void onOpponentDisconnect() {
 		isTimerOn = false;
 		Timer.instance().clear();
+		if (!isGameOver)
+			showDialog(DialogType.DISCONNECT);
 	}
 
 	@Override

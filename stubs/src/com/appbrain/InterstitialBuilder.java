@@ -1,0 +1,30 @@
+// Plain stand-in for AppBrain's ad service: builds and shows full-screen ads.
+package com.appbrain;
+
+import android.content.Context;
+
+public final class InterstitialBuilder {
+  private AdId adId;
+
+  private InterstitialBuilder() {
+  }
+
+  public static InterstitialBuilder create() {
+    return new InterstitialBuilder();
+  }
+
+  public InterstitialBuilder setAdId(AdId id) {
+    adId = id;
+    return this;
+  }
+
+  /** Would load an ad ahead of time; there is no ad service to load from. */
+  public InterstitialBuilder preload(Context context) {
+    return this;
+  }
+
+  /** Shows an ad if one is loaded; none ever is, so this returns false. */
+  public boolean maybeShow(Context context) {
+    return false;
+  }
+}

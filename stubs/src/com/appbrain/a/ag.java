@@ -1,0 +1,33 @@
+// Plain stand-in for AppBrain's ad service: picks which ad of the ad data to show.
+package com.appbrain.a;
+
+import android.text.TextUtils;
+
+import com.appbrain.i.c.d;
+
+final class ag {
+  private static final ag a_4 = new ag();
+  /** Where the next pick starts, so that the picks go round the ads. */
+  private int b;
+
+  private ag() {
+  }
+
+  static ag a() {
+    return a_4;
+  }
+
+  /** Index of the next ad that has a package and a title, or -1 when none has. */
+  synchronized int a(d data) {
+    int count = data.a();
+    for (int k = 0; k < count; k++) {
+      int index = (b + k) % count;
+      String[] row = data.b[index];
+      if (row.length == 5 && !TextUtils.isEmpty(row[0]) && !TextUtils.isEmpty(row[1])) {
+        b = index + 1;
+        return index;
+      }
+    }
+    return -1;
+  }
+}

@@ -1,0 +1,33 @@
+// Plain stand-in for Google Play games services: RoomStatusUpdateListener, told about changes in a room.
+package com.google.android.gms.games.multiplayer.realtime;
+
+import java.util.List;
+
+/**
+ * Told about changes of a room and its participants. The lists hold participant ids.
+ */
+public interface RoomStatusUpdateListener {
+    void onRoomConnecting(Room room);
+
+    void onRoomAutoMatching(Room room);
+
+    void onPeerInvitedToRoom(Room room, List<String> participantIds);
+
+    void onPeerDeclined(Room room, List<String> participantIds);
+
+    void onPeerJoined(Room room, List<String> participantIds);
+
+    void onPeerLeft(Room room, List<String> participantIds);
+
+    void onConnectedToRoom(Room room);
+
+    void onDisconnectedFromRoom(Room room);
+
+    void onPeersConnected(Room room, List<String> participantIds);
+
+    void onPeersDisconnected(Room room, List<String> participantIds);
+
+    void onP2PConnected(String participantId);
+
+    void onP2PDisconnected(String participantId);
+}
