@@ -4,6 +4,8 @@ package com.appbrain;
 import android.content.Context;
 
 public final class InterstitialBuilder {
+  private static int maybeShowCount;
+
   private AdId adId;
 
   private InterstitialBuilder() {
@@ -25,6 +27,16 @@ public final class InterstitialBuilder {
 
   /** Shows an ad if one is loaded; none ever is, so this returns false. */
   public boolean maybeShow(Context context) {
+    maybeShowCount++;
     return false;
+  }
+
+  /** How many times maybeShow was called since the last resetMaybeShowCount(). */
+  public static int getMaybeShowCount() {
+    return maybeShowCount;
+  }
+
+  public static void resetMaybeShowCount() {
+    maybeShowCount = 0;
   }
 }

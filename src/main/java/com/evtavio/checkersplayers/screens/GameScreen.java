@@ -111,7 +111,8 @@ public class GameScreen extends AbstractScreen implements VideoAdsListener {
 		addButton(hud, Assets.mRecord, new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				adsListener.showVideoOverlay();
+				if (checkersGame.getOnlineMenuListener().isSignedIn())
+					adsListener.showVideoOverlay();
 			}
 		});
 

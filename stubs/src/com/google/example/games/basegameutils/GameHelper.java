@@ -16,8 +16,7 @@ import com.google.android.gms.games.multiplayer.Invitation;
 
 /**
  * Signs the local player in. There is no account screen: beginUserInitiatedSignIn() connects
- * the client at once and, like the service, reports onSignInSucceeded() later on the main
- * looper. An
+ * the client on the main looper and calls the listener's onSignInSucceeded(). An
  * invitation that arrived while no invitation listener was registered (see
  * RemotePeer.sendInvitation) is picked up by the sign-in and reported by getInvitationId().
  */
@@ -81,17 +80,20 @@ public class GameHelper {
         return apiClient != null && apiClient.isConnected();
     }
 
-    /** Signs the local player in (or reports the existing sign-in) and tells the listener. */
+    /**
+     * Signs the local player in (or reports the existing sign-in) and tells the listener. Like
+     * the service, the sign-in completes later, on the main looper.
+     */
     public void beginUserInitiatedSignIn() {
         requireSetup("beginUserInitiatedSignIn");
-        if (!apiClient.isConnected()) {
-            apiClient.connect();
-            Invitation invitation = Games.Invitations.takeSignInInvitation();
-            invitationId = invitation != null ? invitation.getInvitationId() : null;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!apiClient.isConnected()) {
+                    apiClient.connect();
+                    Invitation invitation = Games.Invitations.takeSignInInvitation();
+                    invitationId = invitation != null ? invitation.getInvitationId() : null;
+                }
                 listener.onSignInSucceeded();
             }
         });
