@@ -152,7 +152,8 @@ public class OptionScreen extends AbstractScreen {
 		Settings.mode = Settings.Mode.values()[modeGroup.getCheckedIndex()];
 		Settings.boardSize = Settings.BoardSize.values()[boardGroup.getCheckedIndex()];
 		Settings.level = Settings.Level.values()[levelGroup.getCheckedIndex()];
-		Settings.forceJump = btnForceJump.isChecked();
+		// Capture is not optional in Giveaway, as InfoDialog tells.
+		Settings.forceJump = btnForceJump.isChecked() || Settings.mode == Settings.Mode.GIVEAWAY;
 		Settings.longMove = btnLongMove.isChecked();
 		Settings.greedyJump = btnGreedyJump.isChecked();
 		Settings.backwardMove = btnBackwardJump.isChecked();
