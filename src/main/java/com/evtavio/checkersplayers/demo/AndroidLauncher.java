@@ -630,6 +630,8 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                 .setRoomStatusUpdateListener(this);
         showProgressDialog("Joining room... Please wait");
         resetGameFlags();
+        // The joiner plays the variant that every room is created with.
+        Utility.decodeVariant(9);
         Games.RealTimeMultiplayer.join(mHelper.getApiClient(), roomConfigBuilder.build());
         // Cleared after joining so acceptInvitation cannot join the same invitation twice.
         mIncomingInvitationId = null;
