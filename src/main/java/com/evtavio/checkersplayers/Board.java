@@ -131,9 +131,10 @@ public abstract class Board {
                 lastIndex = moveHistory.size();
                 if(lastIndex > 0) {
                     Move prevMove = moveHistory.get(lastIndex-1);
-                    // Two jumps in a row with the same eatenPiece set isUndoAgain, which tells the
+                    // A jump that starts where the previous jump ended is the next step of the same
+                    // chain, whatever it captured (a man, then a king), so isUndoAgain tells the
                     // caller that another undo is due.
-                    if(prevMove.isJump && prevMove.eatenPiece == move.eatenPiece) {
+                    if(prevMove.isJump && prevMove.toRow == move.fromRow && prevMove.toCol == move.fromCol) {
                         isUndoAgain = true;
                     }
                 }
