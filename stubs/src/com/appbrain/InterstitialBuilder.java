@@ -6,8 +6,6 @@ import android.content.Context;
 public final class InterstitialBuilder {
   private static int maybeShowCount;
 
-  private AdId adId;
-
   private InterstitialBuilder() {
   }
 
@@ -16,7 +14,6 @@ public final class InterstitialBuilder {
   }
 
   public InterstitialBuilder setAdId(AdId id) {
-    adId = id;
     return this;
   }
 

@@ -16,7 +16,7 @@ final class bm {
     return a_4;
   }
 
-  synchronized void a(String app, String clickUrl, int index) {
+  void a(String app, String clickUrl, int index) {
     b.add(clickUrl);
   }
 }

@@ -1,8 +1,8 @@
 // Plain stand-in for AppBrain's ad service: URL encoding of query values.
 package com.appbrain.a;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 final class x {
   private x() {
@@ -10,13 +10,6 @@ final class x {
 
   /** The value encoded for a URL query, "" for null. */
   static String a(String value) {
-    if (value == null) {
-      return "";
-    }
-    try {
-      return URLEncoder.encode(value, "UTF-8");
-    } catch (UnsupportedEncodingException e) {
-      throw new AssertionError(e);
-    }
+    return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
   }
 }

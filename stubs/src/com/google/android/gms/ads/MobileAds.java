@@ -5,36 +5,17 @@ import android.content.Context;
 
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 
-/**
- * Set-up of the ads SDK. No ad is ever fetched.
- */
 public final class MobileAds {
 
-    private static String applicationId;
-
-    private MobileAds() {
-    }
-
     public static void initialize(Context context, String applicationCode) {
-        if (context == null) {
-            throw new NullPointerException("context");
-        }
-        applicationId = applicationCode;
     }
 
-    /** The app id given to the last initialize, or null. */
-    public static String getApplicationId() {
-        return applicationId;
-    }
-
-    /** A new rewarded video ad for the context. */
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
-        return new RewardedVideoAd(context);
+        return new RewardedVideoAd();
     }
 
-    /** Forgets the app id and sets the interstitial count back to 0. */
+    /** Sets the interstitial count back to 0 (between tests). */
     public static void reset() {
-        applicationId = null;
         InterstitialAd.resetShownCount();
     }
 }

@@ -1,9 +1,6 @@
-// Plain stand-in for Google Mobile Ads: RewardedVideoAdListener, told about the life of a rewarded video.
+// Plain stand-in for Google Mobile Ads: RewardedVideoAdListener.
 package com.google.android.gms.ads.reward;
 
-/**
- * Told about a rewarded video's events.
- */
 public interface RewardedVideoAdListener {
     void onRewardedVideoAdLoaded();
 

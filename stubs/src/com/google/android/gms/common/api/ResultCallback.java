@@ -1,9 +1,6 @@
 // Plain stand-in for Google Play games services: ResultCallback, the receiver of a PendingResult.
 package com.google.android.gms.common.api;
 
-/**
- * Receives the result of a PendingResult.
- */
 public interface ResultCallback<R extends Result> {
     void onResult(R result);
 }

@@ -1,9 +1,6 @@
-// Plain stand-in for Google Play games services: LeaderboardScore, one player's entry on a leaderboard.
+// Plain stand-in for Google Play games services: LeaderboardScore, a leaderboard entry.
 package com.google.android.gms.games.leaderboard;
 
-/**
- * A player's score on a leaderboard and its rank (1 is the top).
- */
 public final class LeaderboardScore {
 
     private final long rank;
@@ -20,14 +17,5 @@ public final class LeaderboardScore {
 
     public long getRawScore() {
         return rawScore;
-    }
-
-    public String getDisplayScore() {
-        return String.valueOf(rawScore);
-    }
-
-    @Override
-    public String toString() {
-        return "LeaderboardScore{rank=" + rank + ", rawScore=" + rawScore + "}";
     }
 }

@@ -1,9 +1,6 @@
-// Plain stand-in for Google Play games services: OnInvitationReceivedListener, told about incoming invitations.
+// Plain stand-in for Google Play games services: OnInvitationReceivedListener.
 package com.google.android.gms.games.multiplayer;
 
-/**
- * Told when an invitation arrives or is withdrawn.
- */
 public interface OnInvitationReceivedListener {
     void onInvitationReceived(Invitation invitation);
 

@@ -2,96 +2,132 @@
 package com.google.android.gms.games.multiplayer.realtime;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.multiplayer.Participant;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
- * Real-time rooms with the local player and one remote participant (see RemotePeer). Reach it
- * as Games.RealTimeMultiplayer. Every callback runs at once on the calling thread:
- * <ul>
- * <li>create: onRoomCreated(STATUS_OK), onPeerInvitedToRoom or onRoomAutoMatching, then (unless
- * RemotePeer.setAutoJoin(false)) the remote joins: onPeerJoined, onConnectedToRoom,
- * onPeersConnected, onRoomConnected(STATUS_OK). Only RemotePeer.PLAYER_ID can be invited;
- * other invitees give onRoomCreated with an error status and a null room.</li>
- * <li>join (accept an invitation from RemotePeer.sendInvitation; the remote created the room):
- * onJoinedRoom(STATUS_OK), onConnectedToRoom, onPeersConnected, onRoomConnected(STATUS_OK).
- * An invitation that is not pending gives onJoinedRoom with an error status and a null
- * room.</li>
- * <li>leave: onLeftRoom(STATUS_OK, roomId) on the given listener.</li>
- * </ul>
+ * One room at a time, of the local player and RemotePeer, who joins a created room at once.
+ * Callbacks run on the calling thread, except onLeftRoom (see leave).
  */
 public final class RealTimeMultiplayer {
 
-    /** Returned by sendReliableMessage when the message cannot be sent. */
     public static final int REAL_TIME_MESSAGE_FAILED = -1;
-
     public static final String ACTION_SHOW_WAITING_ROOM =
             "com.google.android.gms.games.standin.SHOW_WAITING_ROOM";
-    public static final String ACTION_SELECT_OPPONENTS =
-            "com.google.android.gms.games.standin.SELECT_OPPONENTS";
-    /** Extras of the waiting room intent. */
-    public static final String EXTRA_ROOM_ID = "room_id";
-    public static final String EXTRA_MIN_PARTICIPANTS_TO_START = "min_participants_to_start";
-    /** Extras of the select opponents intent. */
-    public static final String EXTRA_MIN_OPPONENTS = "min_opponents";
-    public static final String EXTRA_MAX_OPPONENTS = "max_opponents";
 
     public interface ReliableMessageSentCallback {
         void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId);
     }
 
-    public RealTimeMultiplayer() {
-    }
+    static final String LOCAL_ID = "p_local";
+    static final String REMOTE_ID = "p_remote";
+
+    RoomConfig config;
+    String roomId;
+    /** Numbers rooms and invitations. */
+    int count;
+    boolean localIsCreator;
+    boolean localLeft;
+    /** The peer's Participant status, 0 while it is not in the room. */
+    int remoteStatus;
+    boolean remoteConnected;
+    String remoteName = "Remote Player";
+    /** The messages the peer received in the current (or last) room. */
+    final List<byte[]> received = new ArrayList<>();
 
     public void create(GoogleApiClient client, RoomConfig config) {
-        Games.requireConnected(client);
-        RoomService.create(config);
-    }
-
-    public void join(GoogleApiClient client, RoomConfig config) {
-        Games.requireConnected(client);
-        RoomService.join(config);
-    }
-
-    public void leave(GoogleApiClient client, RoomUpdateListener listener, String roomId) {
-        Games.requireConnected(client);
-        if (listener == null) {
-            throw new NullPointerException("listener");
+        boolean invite = !config.invitees.isEmpty();
+        open(config, true, invite ? Participant.STATUS_INVITED : 0);
+        config.updateListener.onRoomCreated(GamesStatusCodes.STATUS_OK, room());
+        if (invite) {
+            config.statusListener.onPeerInvitedToRoom(room(), remoteIds());
+        } else {
+            config.statusListener.onRoomAutoMatching(room());
         }
-        RoomService.leave(listener, roomId);
+        remoteStatus = Participant.STATUS_JOINED;
+        remoteConnected = true;
+        config.statusListener.onPeerJoined(room(), remoteIds());
+        connect();
     }
 
-    /**
-     * Sends a message to a participant of a room. A copy is stored among the remote peer's
-     * received messages. Returns a token id, or REAL_TIME_MESSAGE_FAILED when the room is not
-     * the connected current room, the recipient is not the connected remote peer, or the
-     * message is longer than Multiplayer.MAX_RELIABLE_MESSAGE_LEN.
-     */
+    /** Accepts an invitation of RemotePeer, who created the room. */
+    public void join(GoogleApiClient client, RoomConfig config) {
+        Games.Invitations.accept(config.invitationId);
+        open(config, false, Participant.STATUS_JOINED);
+        remoteConnected = true;
+        config.updateListener.onJoinedRoom(GamesStatusCodes.STATUS_OK, room());
+        connect();
+    }
+
+    /** Like the service, reports onLeftRoom later, on the main looper. */
+    public void leave(GoogleApiClient client, RoomUpdateListener listener, String roomId) {
+        localLeft = true;
+        new Handler(Looper.getMainLooper()).post(
+                () -> listener.onLeftRoom(GamesStatusCodes.STATUS_OK, roomId));
+    }
+
+    /** Fails once the local player has left or the peer is gone. */
     public int sendReliableMessage(GoogleApiClient client, ReliableMessageSentCallback callback,
             byte[] messageData, String roomId, String recipientParticipantId) {
-        Games.requireConnected(client);
-        return RoomService.sendReliable(callback, messageData, roomId, recipientParticipantId);
+        if (localLeft || !remoteConnected) {
+            return REAL_TIME_MESSAGE_FAILED;
+        }
+        received.add(messageData);
+        return received.size();
     }
 
     public Intent getWaitingRoomIntent(GoogleApiClient client, Room room,
             int minParticipantsToStart) {
-        Games.requireConnected(client);
-        if (room == null) {
-            throw new NullPointerException("room");
-        }
-        Intent intent = new Intent(ACTION_SHOW_WAITING_ROOM);
-        intent.putExtra(EXTRA_ROOM_ID, room.getRoomId());
-        intent.putExtra(EXTRA_MIN_PARTICIPANTS_TO_START, minParticipantsToStart);
-        return intent;
+        return new Intent(ACTION_SHOW_WAITING_ROOM);
     }
 
     public Intent getSelectOpponentsIntent(GoogleApiClient client, int minPlayers,
             int maxPlayers) {
-        Games.requireConnected(client);
-        Intent intent = new Intent(ACTION_SELECT_OPPONENTS);
-        intent.putExtra(EXTRA_MIN_OPPONENTS, minPlayers);
-        intent.putExtra(EXTRA_MAX_OPPONENTS, maxPlayers);
-        return intent;
+        return new Intent("com.google.android.gms.games.standin.SELECT_OPPONENTS");
+    }
+
+    private void open(RoomConfig config, boolean localIsCreator, int remoteStatus) {
+        this.config = config;
+        this.localIsCreator = localIsCreator;
+        this.remoteStatus = remoteStatus;
+        roomId = "room_" + ++count;
+        localLeft = false;
+        remoteConnected = false;
+        received.clear();
+    }
+
+    private void connect() {
+        config.statusListener.onConnectedToRoom(room());
+        config.statusListener.onPeersConnected(room(), remoteIds());
+        config.updateListener.onRoomConnected(GamesStatusCodes.STATUS_OK, room());
+    }
+
+    Room room() {
+        ArrayList<Participant> list = new ArrayList<>();
+        list.add(new Participant(LOCAL_ID,
+                localLeft ? Participant.STATUS_LEFT : Participant.STATUS_JOINED,
+                Games.Players.getCurrentPlayer(null)));
+        if (remoteStatus != 0) {
+            list.add(new Participant(REMOTE_ID, remoteStatus, remotePlayer()));
+        }
+        return new Room(roomId, localIsCreator ? LOCAL_ID : REMOTE_ID, list);
+    }
+
+    Player remotePlayer() {
+        return new Player(RemotePeer.PLAYER_ID, remoteName);
+    }
+
+    static List<String> remoteIds() {
+        return Collections.singletonList(REMOTE_ID);
     }
 }

@@ -1,11 +1,9 @@
-// Plain stand-in for Google Play games services: RoomStatusUpdateListener, told about changes in a room.
+// Plain stand-in for Google Play games services: RoomStatusUpdateListener.
 package com.google.android.gms.games.multiplayer.realtime;
 
 import java.util.List;
 
-/**
- * Told about changes of a room and its participants. The lists hold participant ids.
- */
+/** The lists hold participant ids. */
 public interface RoomStatusUpdateListener {
     void onRoomConnecting(Room room);
 

@@ -1,9 +1,6 @@
 // Plain stand-in for Google Play games services: RoomUpdateListener, told how room calls ended.
 package com.google.android.gms.games.multiplayer.realtime;
 
-/**
- * Told the outcome of creating, joining and leaving a room, and when it is fully connected.
- */
 public interface RoomUpdateListener {
     void onRoomCreated(int statusCode, Room room);
 
