@@ -31,10 +31,6 @@ public abstract class AbstractGame extends Game {
         this.assets = assets;
     }
 
-    public IAssets getAssets() {
-        return assets;
-    }
-
     public MusicManager getMusicManager() {
         return musicManager;
     }
