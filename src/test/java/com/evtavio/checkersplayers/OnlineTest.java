@@ -289,10 +289,13 @@ public class OnlineTest {
         assertNull(progress());
         assertTrue(at(3, 3, PieceType.EMPTY_SQUARE));
 
-        // the peer disconnects: a win without a rematch; Ok leaves the room
+        // the peer disconnects, then leaves: one win without a rematch, scored once; Ok leaves the room
         move(2, 2, 3, 3);
         RemotePeer.disconnect();
+        RemotePeer.leave();
         assertTrue(shows("You Win!\nOpponent has left the match."));
+        device.waitFor(0.5f);
+        assertEquals(1, all(a -> "You Win!\nOpponent has left the match.".equals(Device.text(a))).size());
         assertNull(device.find("Yes"));
         assertEquals(Long.valueOf(43), Games.Leaderboards.getStoredScore(ranking));
         tap("Ok");

@@ -1213,8 +1213,10 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 	public void onOpponentDisconnect() {
 		isTimerOn = false;
 		Timer.instance().clear();
-		if (!isGameOver)
+		if (!isGameOver) {
+			isGameOver = true;
 			showDialog(DialogType.DISCONNECT);
+		}
 	}
 
 	@Override
