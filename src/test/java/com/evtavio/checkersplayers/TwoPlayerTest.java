@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -149,6 +150,15 @@ public class TwoPlayerTest {
         while (group.getParent() != group.getStage().getRoot()) group = group.getParent();
         Actor dialog = group;
         assertTrue(device.waitUntil(() -> dialog.getY() == 0 && device.find("close") != null, 3));
+        // Each heading and text shows its lines as written: no label is narrower than its text.
+        List<Actor> labels = new ArrayList<>();
+        collect(dialog, Label.class, labels);
+        assertEquals(10, labels.size());
+        for (Actor a : labels) {
+            Label label = (Label) a;
+            float textWidth = new GlyphLayout(label.getStyle().font, label.getText()).width;
+            assertTrue(Device.text(label) + ": " + label.getWidth(), label.getWidth() >= textWidth);
+        }
         device.tap(device.find("close"));
         assertTrue(device.waitUntil(() -> dialog.getStage() == null, 3));
         assertNull(device.find("close"));

@@ -112,6 +112,9 @@ public class InfoDialog {
         labelRule.setColor(Color.ORANGE);
 
         Table dialogTable = new Table();
+        // A wrapped label takes its cell's width, so each cell gets the stage's width less the
+        // headings' side pads, and the help lines show as written.
+        dialogTable.defaults().width(mainMenuScreen.getStage().getWidth() - 80f * AppSettings.getWorldSizeRatio());
 
         // pad sets 40 on every side, then padBottom lowers the bottom to 5, so each heading sits
         // close to its own text. At a ratio of 1, that is 40 above and 5 below.
