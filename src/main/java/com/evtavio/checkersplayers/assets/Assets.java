@@ -197,8 +197,8 @@ public class Assets extends AbstractAssets implements IAssets {
 		
 	
 		// split returns [row][col] cells of 48x48, so a 192x96 region gives a 2x4 array.
-		piece_green = getAtlas().findRegion("piece_green").split(48, 48);
-		piece_red = getAtlas().findRegion("piece_red").split(48, 48);
+		piece_green = getAtlas().findRegion("piece_red").split(48, 48);
+		piece_red = getAtlas().findRegion("piece_green").split(48, 48);
 		
 		// Column 0 is the player-first icon and column 1 is the android-first icon.
 		TextureRegion mFirst = getAtlas().findRegion("who-first-two");
