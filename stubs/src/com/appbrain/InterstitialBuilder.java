@@ -1,4 +1,4 @@
-// Plain stand-in for AppBrain's ad service: builds and shows full-screen ads.
+// Plain stand-in for AppBrain's ad service: full-screen ads; it counts the calls to show one and shows nothing.
 package com.appbrain;
 
 import android.content.Context;

@@ -7,17 +7,14 @@ public final class ah {
 
   /** The side of the image that the size applies to. */
   public enum a {
-    WIDTH, HEIGHT
+    HEIGHT
   }
 
-  /**
-   * Adds the size to the image URL as a "w" or "h" query parameter; gives "" when there is no
-   * image.
-   */
+  /** Adds the size to the image URL as an "h" query parameter; gives "" when there is no image. */
   public static String a(String url, int size, a side) {
     if (url == null || url.isEmpty()) {
       return "";
     }
-    return url + (url.indexOf('?') < 0 ? "?" : "&") + (side == a.HEIGHT ? "h=" : "w=") + size;
+    return url + (url.indexOf('?') < 0 ? "?" : "&") + "h=" + size;
   }
 }

@@ -26,8 +26,10 @@ public class Android extends Thread
 		// It is played on the render thread: changeTurn, which starts this thread, clears
 		// board.currentMove after start(), and a quick search played before that lost the
 		// move's further jumps.
-		Gdx.app.postRunnable(new Runnable() {
-			public void run() {
+		Gdx.app.postRunnable(new Runnable()
+		{
+			public void run()
+			{
 				if (bestMove != null && gameListener.isThinking())
 				{
 					board.makeMove(bestMove, false);

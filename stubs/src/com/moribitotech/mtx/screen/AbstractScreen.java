@@ -12,12 +12,10 @@ import com.moribitotech.mtx.settings.AppSettings;
 public abstract class AbstractScreen implements Screen {
 
     private final AbstractGame game;
-    private final String screenName;
     private final Stage stage;
 
     public AbstractScreen(AbstractGame game, String screenName) {
         this.game = game;
-        this.screenName = screenName;
         stage = new Stage(new StretchViewport(AppSettings.SCREEN_W, AppSettings.SCREEN_H));
     }
 
@@ -62,10 +60,5 @@ public abstract class AbstractScreen implements Screen {
     @Override
     public void dispose() {
         stage.dispose();
-    }
-
-    @Override
-    public String toString() {
-        return screenName;
     }
 }

@@ -31,7 +31,6 @@ public class ChatDialog {
     private ScrollPane scrollPane;
     private TextField textField;
     private ButtonLight btnBack;
-    boolean isCreditDialogShownUp;
     private GameScreen gameScreen;
 
     public ChatDialog(GameScreen gameScreen) {
@@ -120,13 +119,11 @@ public class ChatDialog {
         group.clearActions();
         group.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.3f, Interpolation.fade), Actions.after(onFinishShow)));
         gameScreen.getStage().addActor(group);
-        isCreditDialogShownUp = true;
     }
 
     public void hideCreditDialog() {
         btnBack.remove();
         group.clearActions();
         group.addAction(Actions.sequence(Actions.moveTo(0, -group.getHeight(), 0.3f, Interpolation.fade), Actions.removeActor()));
-        isCreditDialogShownUp = false;
     }
 }

@@ -26,7 +26,6 @@ public final class RealTimeMultiplayer {
             "com.google.android.gms.games.standin.SHOW_WAITING_ROOM";
 
     public interface ReliableMessageSentCallback {
-        void onRealTimeMessageSent(int statusCode, int tokenId, String recipientParticipantId);
     }
 
     static final String LOCAL_ID = "p_local";
