@@ -719,8 +719,8 @@ public abstract class Board {
             }
         }
 
-        //Check for short jumps
-        if (pieces[row][col] == player || pieces[row][col] == playerKing) {
+        //Check for short jumps, which a king's long scan above already holds
+        if (pieces[row][col] == player || (pieces[row][col] == playerKing && !Settings.longMove)) {
             if(findDirectionFrom != 0) {
                 if (canJump(turn, row, col, row + 1, col + 1, row + 2, col + 2)) {
                     moves.add(new Move(row, col, row + 2, col + 2, true));

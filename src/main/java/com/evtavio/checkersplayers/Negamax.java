@@ -358,6 +358,7 @@ public class Negamax implements Algorithm {
         move.perform(board.pieces);              // Update the board
         if(move.listOfJump.size() > 0){
             performJump(move.listOfJump);
+            move.update(board.pieces);
         }else if(move.isJump){
             performJump(turn, move, move.listOfJump);
             move.update(board.pieces);

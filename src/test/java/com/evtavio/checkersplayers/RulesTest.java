@@ -116,6 +116,12 @@ public class RulesTest {
         // ...unless Forced Jump makes the longest chain compulsory
         Settings.forceJump = true;
         assertEquals("6,6>4,4 4,4>6,2", chain(new Negamax(b).getBestMove(true)));
+
+        // past the chain 3,7>5,5 its first victim's square (4,6) is free, so red's 6,4 could take
+        // back through it: the chain that also takes 6,4 is better
+        b = board(PLAYER_2_NORMAL, 6, 6, PLAYER_2_NORMAL, 3, 7, PLAYER_1_NORMAL, 4, 4, PLAYER_1_NORMAL, 6, 4,
+                PLAYER_1_NORMAL, 4, 6, PLAYER_1_NORMAL, 1, 5);
+        assertEquals("3,7>5,5 5,5>7,3", chain(new Negamax(b).getBestMove(true)));
     }
 
     /** An 8x8 board holding only the given pieces (type, row, col, ...). */
