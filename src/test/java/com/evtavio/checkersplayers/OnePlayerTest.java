@@ -82,7 +82,15 @@ public class OnePlayerTest {
     @Test
     public void computerAnswersWithItsWholeChainAndIsCrownedWhereItEnds() {
         startGame();
-        letTheComputerTakeTwo(PLAYER_1_NORMAL);
+        position(PLAYER_1_NORMAL, 1, 1, PLAYER_1_NORMAL, 3, 3, PLAYER_1_NORMAL, 6, 0, PLAYER_2_NORMAL, 4, 4, PLAYER_2_NORMAL, 5, 5);
+        tap(6, 0);
+        tap(7, 1);
+        // in the pause between its two jumps the computer keeps the turn: a tap selects nothing
+        assertTrue(device.waitUntil(() -> board.moveHistory.size() == 2 && scene.hasActions()
+                && sprites().stream().noneMatch(Actor::hasActions), 20));
+        tap(2, 2);
+        assertFalse(board.hasPieceSelected);
+        assertTrue("the computer did not finish", device.waitUntil(this::yourTurn, 20));
         assertShown(PLAYER_1_NORMAL, 7, 1, PLAYER_2_NORMAL, 5, 5, PLAYER_2_KING, 0, 0);
     }
 

@@ -546,8 +546,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 
 					isMoving = false;
 
-					if (selectedPiece != null)
-						selectedPiece.setZIndex(0);
+					pieceSprite.setZIndex(0);
 
 					pieceSprite.setScale(pieceSprite.getToScale());
 
@@ -769,7 +768,10 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 					board.selectPiece(m.fromRow, m.fromCol);
 					setSelectedPiece(row, col);
 				} else if (Settings.gameType == GameType.ONE_PLAYER) {
-					
+					// The computer keeps the turn, and the board stays closed to taps, through the
+					// pause before its next jump.
+					isThinking = true;
+
 					// The computer's planned chain is used first when it has one. The remaining
 					// steps are handed to each step as it is played, so the plan is consumed one
 					// jump per call.
