@@ -85,10 +85,16 @@ public class ServicesTest {
     }
 
     @Test
-    public void rankOpensLeaderboardsAndWinsAreScoredOnlyAfterAnOnlineGameStarted() {
+    public void rankOpensLeaderboardsAndWinsAreScoredOnceSignedIn() {
         String online = RuntimeEnvironment.getApplication().getString(R.string.leaderboard_online_ranking);
         String offline = RuntimeEnvironment.getApplication().getString(R.string.leaderboard_offline_ranking);
         Games.Leaderboards.setStoredScore(online, 41);
+        // An offline win before signing in submits nothing. The win is the scene's own
+        // end-of-match call, not a game played to the end.
+        offlineWin();
+        assertNull(Games.Leaderboards.getStoredScore(offline));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
         for (int tap = 0; tap < 2; tap++) { // signs in first, then already signed in
             tap("small-button-rank");
             List<IntentForResult> started = startedForResult();
@@ -99,16 +105,9 @@ public class ServicesTest {
             }
         }
 
-        // An offline win before any online game: the launcher's own check submits nothing. The
-        // win is the scene's own end-of-match call, not a game played to the end.
-        startOfflineGame("one-player-button");
-        gameScene().showDialog(DialogType.YOU_WIN);
-        assertNotNull(device.find("You Win!\nDo you want to rematch?"));
-        device.frames(2);
-        assertNull(Games.Leaderboards.getStoredScore(offline));
-        assertNull(ShadowToast.getTextOfLatestToast());
-        tap("No");
-        await(MainMenuScreen.class);
+        offlineWin(); // signed in: a Newbie win's point goes to the offline board
+        assertEquals(Long.valueOf(1), Games.Leaderboards.getStoredScore(offline));
+        assertEquals("Offline score updated!", ShadowToast.getTextOfLatestToast());
 
         startOnlineGame();
         RemotePeer.disconnect(); // a win: "Opponent has left the match."
@@ -116,7 +115,7 @@ public class ServicesTest {
         assertNotNull(device.find("You Win!\nOpponent has left the match."));
         assertEquals(Long.valueOf(42), Games.Leaderboards.getStoredScore(online));
         assertEquals("Online score updated (+1)", ShadowToast.getTextOfLatestToast());
-        assertNull(Games.Leaderboards.getStoredScore(offline));
+        assertEquals(Long.valueOf(1), Games.Leaderboards.getStoredScore(offline));
     }
 
     @Test
@@ -189,6 +188,16 @@ public class ServicesTest {
         ready[0] = 'R';
         RemotePeer.sendMessage(ready);
         device.frames(2);
+    }
+
+    /** A one-player game that shows its win, then No back to the menu. */
+    private void offlineWin() {
+        startOfflineGame("one-player-button");
+        gameScene().showDialog(DialogType.YOU_WIN);
+        assertNotNull(device.find("You Win!\nDo you want to rematch?"));
+        device.frames(2);
+        tap("No");
+        await(MainMenuScreen.class);
     }
 
     private List<IntentForResult> startedForResult() {

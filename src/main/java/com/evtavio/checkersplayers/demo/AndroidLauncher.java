@@ -312,6 +312,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
             }
         }
         super.onStart();
+        mHelper.onStart(this);
     }
 
     @Override
@@ -323,6 +324,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
             leaveRoom(false);
             isLeftOnlineMatch = true;
         }
+        mHelper.onStop();
         super.onStop();
     }
 
@@ -602,7 +604,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
         // create the room and specify a variant if appropriate
         Games.RealTimeMultiplayer.create(mHelper.getApiClient(), rtmConfigBuilder.build());
         Utility.decodeVariant(9);
-        // Keeps the screen on while waiting for invited players.
+        // Keeps the screen on until the room is left (onLeftRoom).
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
@@ -658,6 +660,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     @Override
     public void onLeftRoom(int statusCode, String s) {
         dismissDialog();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (rtgListener != null) {
             rtgListener.leaveOnlineMatch();
         }
@@ -1624,9 +1627,10 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public void submitScoreGPGS(boolean isOnline) {
-        // Scores are submitted only after an online game scene has started, for either
-        // leaderboard. The toast is shown without waiting for the asynchronous submit.
-        if (mHelper != null && isGameSceneStarted) {
+        // An online score is submitted only after an online game scene has started, an offline
+        // one whenever the player is signed in. The toast is shown without waiting for the
+        // asynchronous submit.
+        if (mHelper != null && (isOnline ? isGameSceneStarted : mHelper.isSignedIn())) {
             if (isOnline) {
                 updateLeaderboards(mHelper.getApiClient(),
                         getString(R.string.leaderboard_online_ranking), true);

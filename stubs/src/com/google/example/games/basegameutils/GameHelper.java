@@ -25,6 +25,7 @@ public class GameHelper {
     private final GoogleApiClient apiClient = new GoogleApiClient();
     private GameHelperListener listener;
     private String invitationId;
+    private boolean connectOnStart;
 
     public GameHelper(Activity activity, int clientsToUse) {
         this.activity = activity;
@@ -55,6 +56,19 @@ public class GameHelper {
             invitationId = Games.Invitations.takeSignInInvitationId();
             listener.onSignInSucceeded();
         });
+    }
+
+    /** A player who was signed in when the activity stopped is signed in again. */
+    public void onStart(Activity activity) {
+        if (connectOnStart) {
+            beginUserInitiatedSignIn();
+        }
+    }
+
+    /** The connection is released while the activity is stopped. */
+    public void onStop() {
+        connectOnStart = apiClient.isConnected();
+        apiClient.disconnect();
     }
 
     public void onActivityResult(int requestCode, int responseCode, Intent intent) {
