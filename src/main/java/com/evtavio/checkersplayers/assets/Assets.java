@@ -159,6 +159,7 @@ public class Assets extends AbstractAssets implements IAssets {
 		mMainmenu.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);	
 		mOptions.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);	
 		mGameboard_8.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);	
+		mGameboard_12.getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 	}
 
 	public void loadButtons() {

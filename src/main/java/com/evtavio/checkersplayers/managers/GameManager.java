@@ -268,8 +268,8 @@ public class GameManager extends AbstractGameManager implements IGameManager, Ga
         noButton.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
         dlg.button(noButton, false);
 
-        // ENTER maps to true even when no Yes button was added.
-        dlg.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
+        // ENTER answers Yes, or Ok where no Yes button was added.
+        dlg.key(Input.Keys.ENTER, yesButton.hasParent()).key(Input.Keys.ESCAPE, false);
         // Layout is forced before show() so the overridden preferred size and the button defaults
         // apply on the first frame.
         dlg.invalidateHierarchy();
