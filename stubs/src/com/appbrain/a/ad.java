@@ -6,54 +6,54 @@ import android.support.annotation.Nullable;
 import com.appbrain.AdId;
 
 final class ad {
-  private final ah.n a_4;
-  private final int b;
-  private final int c;
-  private final AdId d;
-  private final String e;
-  private final Runnable g;
+  private final ah.n style;
+  private final int type;
+  private final int styleIndex;
+  private final AdId id;
+  private final String screen;
+  private final Runnable onClick;
 
   ad(@Nullable ah.n style, int type, int styleIndex, @Nullable AdId id, @Nullable String screen,
       @Nullable Runnable onClick) {
-    this.a_4 = style;
-    this.b = type;
-    this.c = styleIndex;
-    this.d = id;
-    this.e = screen;
-    this.g = onClick;
+    this.style = style;
+    this.type = type;
+    this.styleIndex = styleIndex;
+    this.id = id;
+    this.screen = screen;
+    this.onClick = onClick;
   }
 
   /** The style the slot must use, or null to choose one by type. */
   @Nullable
   ah.n c() {
-    return a_4;
+    return style;
   }
 
   /** The requested type. */
   int h() {
-    return b;
+    return type;
   }
 
   /** The colour format index, 0 when there is no such format. */
   int f() {
-    return c >= 0 && c < ah.a_4.length ? c : 0;
+    return styleIndex >= 0 && styleIndex < ah.a_4.length ? styleIndex : 0;
   }
 
   @Nullable
   AdId i() {
-    return d;
+    return id;
   }
 
   /** Name of the screen that shows the slot. */
   @Nullable
   String m() {
-    return e;
+    return screen;
   }
 
   /** Called when the ad is clicked. */
   void a() {
-    if (g != null) {
-      g.run();
+    if (onClick != null) {
+      onClick.run();
     }
   }
 }

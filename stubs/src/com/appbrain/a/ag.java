@@ -6,25 +6,25 @@ import android.text.TextUtils;
 import com.appbrain.i.c.d;
 
 final class ag {
-  private static final ag a_4 = new ag();
+  private static final ag instance = new ag();
   /** Where the next pick starts, so that the picks go round the ads. */
-  private int b;
+  private int next;
 
   private ag() {
   }
 
   static ag a() {
-    return a_4;
+    return instance;
   }
 
   /** Index of the next ad that has a package and a title, or -1 when none has. */
   synchronized int a(d data) {
     int count = data.a();
     for (int k = 0; k < count; k++) {
-      int index = (b + k) % count;
+      int index = (next + k) % count;
       String[] row = data.b[index];
       if (row.length == 5 && !TextUtils.isEmpty(row[0]) && !TextUtils.isEmpty(row[1])) {
-        b = index + 1;
+        next = index + 1;
         return index;
       }
     }

@@ -34,7 +34,7 @@ final class ah {
 
   /** Whether the style of this type (0 to 3) shows the ad's image, so it needs one. */
   static boolean a(int type) {
-    return STYLES[type].a;
+    return STYLES[type].image;
   }
 
   /** The type to use when the requested one does not fit: an image style only with an image. */
@@ -55,24 +55,24 @@ final class ah {
 
   /** A style: makes the ad view. */
   static class n {
-    private final boolean a;
-    private final boolean b;
+    private final boolean image;
+    private final boolean row;
 
     n(boolean image, boolean row) {
-      this.a = image;
-      this.b = row;
+      this.image = image;
+      this.row = row;
     }
 
     /** Whether the style takes a colour format; image styles show the image instead. */
     boolean b() {
-      return !a;
+      return !image;
     }
 
     View a(Context context, o o) {
       LinearLayout layout = new LinearLayout(context);
-      layout.setOrientation(b ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+      layout.setOrientation(row ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
       layout.setLayoutParams(new ViewGroup.LayoutParams(o.d, o.e));
-      if (a) {
+      if (image) {
         // No image loader here: the view carries the image URL for one.
         layout.setTag(o.b);
       } else {

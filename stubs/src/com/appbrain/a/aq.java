@@ -7,7 +7,7 @@ final class aq {
 
   /** Builds parameters as "&name=value", to follow a URL that has a query already. */
   static final class a {
-    private final StringBuilder a = new StringBuilder();
+    private final StringBuilder query = new StringBuilder();
 
     /** The encoded template type. */
     a b(int templateType) {
@@ -25,13 +25,13 @@ final class aq {
     }
 
     private a add(String name, String value) {
-      a.append('&').append(name).append('=').append(value);
+      query.append('&').append(name).append('=').append(value);
       return this;
     }
 
     @Override
     public String toString() {
-      return a.toString();
+      return query.toString();
     }
   }
 }

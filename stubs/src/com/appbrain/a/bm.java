@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class bm {
-  private static final bm a_4 = new bm();
+  private static final bm instance = new bm();
   /** Click URLs to report; there is no ad server to send them to, so they stay here. */
   final List<String> b = new ArrayList<>();
 
@@ -13,7 +13,7 @@ final class bm {
   }
 
   static bm a() {
-    return a_4;
+    return instance;
   }
 
   void a(String app, String clickUrl, int index) {

@@ -2,13 +2,13 @@
 package com.appbrain.c;
 
 public final class b {
-  private static final b a_4 = new b();
+  private static final b instance = new b();
 
   private b() {
   }
 
   public static b a() {
-    return a_4;
+    return instance;
   }
 
   /** Number of processors. */

@@ -8,30 +8,30 @@ import android.view.View;
 
 /** Creates ad views from ad data. */
 public final class bo extends ae {
-  private final Context a_4;
-  private final int b;
-  private final int c;
-  private final ah.n d;
-  private final ad e;
-  private final ac f;
-  private final boolean g;
+  private final Context context;
+  private final int type;
+  private final int styleIndex;
+  private final ah.n style;
+  private final ad request;
+  private final ac info;
+  private final boolean fixed;
 
   bo(Context context, int type, int styleIndex, ah.n style,
       ad request, ac info, boolean fixed) {
-    this.a_4 = context;
-    this.b = type;
-    this.c = styleIndex;
-    this.d = style;
-    this.e = request;
-    this.f = info;
-    this.g = fixed;
+    this.context = context;
+    this.type = type;
+    this.styleIndex = styleIndex;
+    this.style = style;
+    this.request = request;
+    this.info = info;
+    this.fixed = fixed;
   }
 
   /**
    * Returns null when data is null, when data.a() is 0, or when ag.a().a(data) gives a negative
    * index; when data.g() is true the slot comes from ao.a instead of this class.
    */
-  static ae access$3100(Context context, ad request, com.appbrain.i.c.d data) {
+  static ae create(Context context, ad request, com.appbrain.i.c.d data) {
     ae slot = null;
     if (data != null) {
       if (data.g()) {
@@ -76,7 +76,7 @@ public final class bo extends ae {
   public final ae.b a(int width, int height) {
     // A fixed style skips the size check, so the view is always built with the stored type and
     // style.
-    int mode = g ? ae.a.a : b(width, height);
+    int mode = fixed ? ae.a.a : b(width, height);
     int typeToUse;
     ah.n styleToUse;
     switch (bo$3.a_4[mode - 1]) {
@@ -88,30 +88,30 @@ public final class bo extends ae {
         // No view for this mode.
         return null;
       default:
-        typeToUse = b;
-        styleToUse = d;
+        typeToUse = type;
+        styleToUse = style;
         break;
     }
-    ah.f format = ah.a_4[c];
+    ah.f format = ah.a_4[styleIndex];
     // Encodes type and style index in one number, for example type 7 with index 2 gives 7 * 1000 +
     // 4096 + 2 = 11098.
-    int templateTypeToUse = typeToUse * 1000 + 4096 + c;
+    int templateTypeToUse = typeToUse * 1000 + 4096 + styleIndex;
     aq.a params = new aq.a().b(templateTypeToUse);
-    if (e.i() != null) {
-      params.c(e.i().getIndex());
-      params.b(x.a(e.m()));
+    if (request.i() != null) {
+      params.c(request.i().getIndex());
+      params.b(x.a(request.m()));
     }
     // The same URL goes to the click handler and into the returned ae.b.
-    final String adClickUrl = f.h + params.toString();
+    final String adClickUrl = info.h + params.toString();
     View.OnClickListener listener = new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
-        bo.a(com.appbrain.c.ad.a(a_4), f, adClickUrl);
-        e.a();
+        bo.a(com.appbrain.c.ad.a(context), info, adClickUrl);
+        request.a();
       }
     };
-    ah.a content = new ah.a(f.c_3, f.d, f.b, listener);
-    String bgUrl = com.appbrain.c.ah.a(f.g, height, com.appbrain.c.ah.a.HEIGHT);
+    ah.a content = new ah.a(info.c_3, info.d, info.b, listener);
+    String bgUrl = com.appbrain.c.ah.a(info.g, height, com.appbrain.c.ah.a.HEIGHT);
     // Relative background paths get aj.b prepended; absolute ones are left as they are.
     if (bgUrl.startsWith("/")) {
       bgUrl = aj.b + bgUrl;
@@ -119,7 +119,7 @@ public final class bo extends ae {
 
     ah.o o = new ah.o(content, bgUrl, format, width, height);
     // Call the creator.
-    View adView = styleToUse.a(a_4, o);
+    View adView = styleToUse.a(context, o);
     return new ae.b(adView, adClickUrl);
   }
 }

@@ -19,14 +19,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public abstract class ae {
 
-  private static a c_3;
+  private static MainHandler handler;
 
-  private static final ThreadFactory a_4 = new ThreadFactory() {
-    private final AtomicInteger a = new AtomicInteger(1);
+  private static final ThreadFactory threadFactory = new ThreadFactory() {
+    private final AtomicInteger count = new AtomicInteger(1);
 
     @Override
     public final Thread newThread(Runnable r) {
-      return new Thread(r, "_AsyncTask #" + a.getAndIncrement());
+      return new Thread(r, "_AsyncTask #" + count.getAndIncrement());
     }
 
   };
@@ -37,38 +37,38 @@ public abstract class ae {
    */
   public static final ExecutorService f_2
       = Executors.newFixedThreadPool(Math.min(16, Math.max(4, com.appbrain.c.b.a().c() * 2)),
-          a_4);
+          threadFactory);
 
-  public static final Executor g_2 = new c();
+  public static final Executor g_2 = new SerialExecutor();
 
-  private static volatile ExecutorService b_3 = f_2;
+  private static volatile ExecutorService defaultExecutor = f_2;
 
-  private volatile int h_2 = d.a;
+  private volatile int status = d.a;
 
-  private final AtomicBoolean i_2 = new AtomicBoolean();
-  private final AtomicBoolean j = new AtomicBoolean();
+  private final AtomicBoolean cancelled = new AtomicBoolean();
+  private final AtomicBoolean taskInvoked = new AtomicBoolean();
 
-  private final e d_2 = new e() {
+  private final Worker worker = new Worker() {
 
     @Override
     public final Object call() {
       // Marks the task as started before any work, so done() does not post a second result after
       // call() has posted one.
-      ae.this.j.set(true);
+      ae.this.taskInvoked.set(true);
       Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-      return ae.this.b(ae.this.a());
+      return ae.this.postResult(ae.this.a());
     }
 
   };
 
-  private final FutureTask e = new FutureTask(d_2) {
+  private final FutureTask future = new FutureTask(worker) {
 
     @Override
     protected final void done() {
       try {
         // Posts a result here only if call() never ran, such as a task cancelled before it
         // started.
-        ae.access$3200(ae.this, get());
+        ae.postResultIfNotInvoked(ae.this, get());
       } catch (InterruptedException ex) {
         // Ignore
 
@@ -77,7 +77,7 @@ public abstract class ae {
             ex.getCause());
       } catch (CancellationException ex) {
         // A cancelled task delivers null as its result.
-        ae.access$3200(ae.this, null);
+        ae.postResultIfNotInvoked(ae.this, null);
       }
     }
 
@@ -87,13 +87,13 @@ public abstract class ae {
    * Execute a task in parallel.
    */
   public static void a(Runnable runnable) {
-    b_3.execute(runnable);
+    defaultExecutor.execute(runnable);
   }
 
-  private Object b(Object result) {
+  private Object postResult(Object result) {
     // Hands the result to the main-thread handler as message 1; the handler reads it from the
     // first slot of the results array.
-    d().obtainMessage(1, new b(this, result)).sendToTarget();
+    getHandler().obtainMessage(1, new Result(this, result)).sendToTarget();
     return result;
   }
 
@@ -101,37 +101,37 @@ public abstract class ae {
 
   }
 
-  static void access$3200(ae task, Object result) {
-    if (!task.j.get()) {
-      task.b(result);
+  static void postResultIfNotInvoked(ae task, Object result) {
+    if (!task.taskInvoked.get()) {
+      task.postResult(result);
     }
   }
 
   /**
-   * a(result) runs on the main thread and is skipped while i_2 is set; the state becomes d.c
-   * either way.
+   * a(result) runs on the main thread and is skipped while cancelled is set; the state becomes
+   * d.c either way.
    */
-  static void access$3400(ae task, Object result) {
-    if (!task.i_2.get()) {
+  static void finish(ae task, Object result) {
+    if (!task.cancelled.get()) {
       task.a(result);
     }
-    task.h_2 = d.c;
+    task.status = d.c;
   }
 
-  private static Handler d() {
+  private static Handler getHandler() {
     // Created lazily under the class lock, so only one handler bound to the main looper exists.
     synchronized (ae.class) {
-      if (c_3 == null) {
-        c_3 = new a();
+      if (handler == null) {
+        handler = new MainHandler();
       }
-      return c_3;
+      return handler;
     }
   }
 
   public final ae a(Object... params) {
-    Executor exec = b_3;
-    if (h_2 != d.a) {
-      switch (ae$4.a[h_2 - 1]) {
+    Executor exec = defaultExecutor;
+    if (status != d.a) {
+      switch (ae$4.a[status - 1]) {
         case 1:
           throw new IllegalStateException("Cannot execute task:"
               + " the task is already running.");
@@ -145,9 +145,9 @@ public abstract class ae {
     }
     // The state moves to d.b before the FutureTask is queued, so a later call finds a state other
     // than d.a.
-    h_2 = d.b;
-    d_2.b = params;
-    exec.execute(e);
+    status = d.b;
+    worker.params = params;
+    exec.execute(future);
     return this;
   }
 
@@ -157,33 +157,33 @@ public abstract class ae {
 
   }
 
-  private static final class b {
+  private static final class Result {
 
-    final ae a;
+    final ae task;
 
-    final Object[] b;
+    final Object[] data;
 
-    b(ae task, Object... results) {
-      this.a = task;
-      this.b = results;
+    Result(ae task, Object... results) {
+      this.task = task;
+      this.data = results;
     }
   }
 
-  private abstract static class e implements Callable {
-    Object[] b;
+  private abstract static class Worker implements Callable {
+    Object[] params;
   }
 
-  private static final class a extends Handler {
-    public a() {
+  private static final class MainHandler extends Handler {
+    public MainHandler() {
       super(Looper.getMainLooper());
     }
 
     @Override
     public final void handleMessage(Message message) {
-      b result = (b) message.obj;
+      Result result = (Result) message.obj;
       switch (message.what) {
         case 1:
-          ae.access$3400(result.a, result.b[0]);
+          ae.finish(result.task, result.data[0]);
           break;
         case 2:
           ae.b();
@@ -208,12 +208,12 @@ public abstract class ae {
      */
     public static final int c = 3;
 
-    private static final int[] d = {
+    private static final int[] values = {
         a, b, c, };
 
     public static int[] a() {
       // Returns a copy, so callers cannot change the shared array.
-      return d.clone();
+      return values.clone();
     }
 
     protected d() {
@@ -221,36 +221,36 @@ public abstract class ae {
   }
 
   /**
-   * Runs queued tasks one at a time on b_3. The next task is started in finally, so a task that
-   * throws does not stall the queue.
+   * Runs queued tasks one at a time on defaultExecutor. The next task is started in finally, so a
+   * task that throws does not stall the queue.
    */
-  private static final class c implements Executor {
-    Runnable b;
+  private static final class SerialExecutor implements Executor {
+    Runnable active;
 
-    final LinkedList a = new LinkedList();
+    final LinkedList tasks = new LinkedList();
 
-    protected final synchronized void a() {
-      if ((b = (Runnable) a.poll()) != null) {
-        ae.b_3.execute(b);
+    protected final synchronized void scheduleNext() {
+      if ((active = (Runnable) tasks.poll()) != null) {
+        ae.defaultExecutor.execute(active);
       }
     }
 
     @Override
     public final synchronized void execute(final Runnable command) {
-      a.offer(new Runnable() {
+      tasks.offer(new Runnable() {
         @Override
         public final void run() {
           try {
             command.run();
           } finally {
-            c.this.a();
+            SerialExecutor.this.scheduleNext();
           }
         }
       });
       // Starts the queue only when no task is active; otherwise the running task's finally picks
       // this one up.
-      if (b == null) {
-        a();
+      if (active == null) {
+        scheduleNext();
       }
     }
   }

@@ -26,17 +26,17 @@ public class BoTest {
   private static final String CLICK = aj.b + "/click?pkg=com.x";
 
   private static ae slot(Context context, ad request, String[] ad) {
-    return bo.access$3100(context, request, new d(false, true, ad));
+    return bo.create(context, request, new d(false, true, ad));
   }
 
   @Test
   public void makesSlotsOnlyFromUsableData() {
     Context c = RuntimeEnvironment.getApplication();
     ad request = new ad(null, 0, 0, null, null, null);
-    assertNull(bo.access$3100(c, request, null));
-    assertNull(bo.access$3100(c, request, new d(false, true)));
+    assertNull(bo.create(c, request, null));
+    assertNull(bo.create(c, request, new d(false, true)));
     assertNull(slot(c, request, new String[] {"com.x", "", "Text", "Get", ""}));
-    ae web = bo.access$3100(c, request, new d(true, true, AD));
+    ae web = bo.create(c, request, new d(true, true, AD));
     assertTrue(web.a(400, 400).a instanceof WebView);
   }
 

@@ -6,17 +6,17 @@ public final class d {
   public final String[][] b;
   /** Whether clicks are reported to the server apart, so the app's store page opens directly. */
   public final boolean c;
-  private final boolean e;
+  private final boolean web;
 
   public d(boolean web, boolean reportClicks, String[]... ads) {
-    this.e = web;
+    this.web = web;
     this.c = reportClicks;
     this.b = ads;
   }
 
   /** Whether the ads are served as a web page instead of being built from the rows. */
   public boolean g() {
-    return e;
+    return web;
   }
 
   /** Number of ads. */
