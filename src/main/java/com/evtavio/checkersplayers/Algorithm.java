@@ -4,5 +4,5 @@ public interface Algorithm {
 	/**
 	 * Android treats a null result as no move to play.
 	 */
-	public Move getBestMove(boolean canThrowCheckers);
+	public Move getBestMove(boolean isMax);
 }

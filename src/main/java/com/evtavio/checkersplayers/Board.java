@@ -122,15 +122,15 @@ public abstract class Board {
         boolean isSuccessUndo = true;
         isUndoAgain = false;
 
-        int lastIndex = moveHistory.size();
-        if(lastIndex > 0) {
-            Move move = moveHistory.remove(lastIndex-1);
+        int historySize = moveHistory.size();
+        if(historySize > 0) {
+            Move move = moveHistory.remove(historySize-1);
             move.isUndo = true;
 
             if(move.isJump) {
-                lastIndex = moveHistory.size();
-                if(lastIndex > 0) {
-                    Move prevMove = moveHistory.get(lastIndex-1);
+                historySize = moveHistory.size();
+                if(historySize > 0) {
+                    Move prevMove = moveHistory.get(historySize-1);
                     // A jump that starts where the previous jump ended is the next step of the same
                     // chain, whatever it captured (a man, then a king), so isUndoAgain tells the
                     // caller that another undo is due.
@@ -196,11 +196,7 @@ public abstract class Board {
             turn = Turn.PLAYER_1;
         }
         LinkedList<Move> moves = getLegalMoves(turn, false);
-        if(moves == null) {
-            gameOver = true;
-        } else {
-            gameOver = false;
-        }
+        gameOver = moves == null;
         return gameOver;
     }
 
@@ -262,7 +258,7 @@ public abstract class Board {
     }
 
     /**
-     * Ruturns row
+     * Returns row
      *
      * @param double x
      */
@@ -340,27 +336,27 @@ public abstract class Board {
                 if(Settings.longMove) {
                     //Check for far jump, Bottom-right
                     if (pieces[row][col] == playerKing) {
-                        int raw = row + 1, col2 = col + 1;
-                        while (raw < ROWS && col2 < COLS) {
-                            // The post-increment moves raw and col2 past the square just read, so
-                            // the code below reads that square back at raw - 1, col2 - 1. Empty
+                        int row2 = row + 1, col2 = col + 1;
+                        while (row2 < ROWS && col2 < COLS) {
+                            // The post-increment moves row2 and col2 past the square just read, so
+                            // the code below reads that square back at row2 - 1, col2 - 1. Empty
                             // squares are skipped. The first occupied square decides: an own piece
                             // blocks the line; anything else is jumped.
-                            if (pieces[raw++][col2++] == PieceType.EMPTY_SQUARE) {
+                            if (pieces[row2++][col2++] == PieceType.EMPTY_SQUARE) {
                                 continue;
                             }
-                            if (pieces[raw - 1][col2 - 1] == player || pieces[raw - 1][col2 - 1] == playerKing) {
+                            if (pieces[row2 - 1][col2 - 1] == player || pieces[row2 - 1][col2 - 1] == playerKing) {
                                 break;
                             }
                             // Every empty square beyond the jumped piece, up to the next occupied
                             // one, becomes a landing. The outer break after this loop ends the
                             // scan, so only the first occupied square on a diagonal can be
                             // captured.
-                            while (raw < ROWS && col2 < COLS) {
-                                if (pieces[raw++][col2++] != PieceType.EMPTY_SQUARE) {
+                            while (row2 < ROWS && col2 < COLS) {
+                                if (pieces[row2++][col2++] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw - 1, col2 - 1, true));
+                                moves.add(new Move(row, col, row2 - 1, col2 - 1, true));
                             }
                             break;
                         }
@@ -368,19 +364,19 @@ public abstract class Board {
 
                     //Check for far jump, Top-right
                     if (pieces[row][col] == playerKing) {
-                        int raw = row + 1, col2 = col - 1;
-                        while (raw < ROWS && col2 >= 0) {
-                            if (pieces[raw++][col2--] == PieceType.EMPTY_SQUARE) {
+                        int row2 = row + 1, col2 = col - 1;
+                        while (row2 < ROWS && col2 >= 0) {
+                            if (pieces[row2++][col2--] == PieceType.EMPTY_SQUARE) {
                                 continue;
                             }
-                            if (pieces[raw - 1][col2 + 1] == player || pieces[raw - 1][col2 + 1] == playerKing) {
+                            if (pieces[row2 - 1][col2 + 1] == player || pieces[row2 - 1][col2 + 1] == playerKing) {
                                 break;
                             }
-                            while (raw < ROWS && col2 >= 0) {
-                                if (pieces[raw++][col2--] != PieceType.EMPTY_SQUARE) {
+                            while (row2 < ROWS && col2 >= 0) {
+                                if (pieces[row2++][col2--] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw - 1, col2 + 1, true));
+                                moves.add(new Move(row, col, row2 - 1, col2 + 1, true));
                             }
                             break;
                         }
@@ -388,20 +384,20 @@ public abstract class Board {
 
                     //Check for far jump, Top-left
                     if (pieces[row][col] == playerKing) {
-                        int raw = row - 1;
+                        int row2 = row - 1;
                         int col2 = col - 1;
-                        while (raw >= 0 && col2 >= 0) {
-                            if (pieces[raw--][col2--] == PieceType.EMPTY_SQUARE) {
+                        while (row2 >= 0 && col2 >= 0) {
+                            if (pieces[row2--][col2--] == PieceType.EMPTY_SQUARE) {
                                 continue;
                             }
-                            if (pieces[raw + 1][col2 + 1] == player || pieces[raw + 1][col2 + 1] == playerKing) {
+                            if (pieces[row2 + 1][col2 + 1] == player || pieces[row2 + 1][col2 + 1] == playerKing) {
                                 break;
                             }
-                            while (raw >= 0 && col2 >= 0) {
-                                if (pieces[raw--][col2--] != PieceType.EMPTY_SQUARE) {
+                            while (row2 >= 0 && col2 >= 0) {
+                                if (pieces[row2--][col2--] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw + 1, col2 + 1, true));
+                                moves.add(new Move(row, col, row2 + 1, col2 + 1, true));
                             }
                             break;
                         }
@@ -409,19 +405,19 @@ public abstract class Board {
 
                     //Check for far jump, Bottom-left
                     if (pieces[row][col] == playerKing) {
-                        int raw = row - 1, col2 = col + 1;
-                        while (raw >= 0 && col2 < COLS) {
-                            if (pieces[raw--][col2++] == PieceType.EMPTY_SQUARE) {
+                        int row2 = row - 1, col2 = col + 1;
+                        while (row2 >= 0 && col2 < COLS) {
+                            if (pieces[row2--][col2++] == PieceType.EMPTY_SQUARE) {
                                 continue;
                             }
-                            if (pieces[raw + 1][col2 - 1] == player || pieces[raw + 1][col2 - 1] == playerKing) {
+                            if (pieces[row2 + 1][col2 - 1] == player || pieces[row2 + 1][col2 - 1] == playerKing) {
                                 break;
                             }
-                            while (raw >= 0 && col2 < COLS) {
-                                if (pieces[raw--][col2++] != PieceType.EMPTY_SQUARE) {
+                            while (row2 >= 0 && col2 < COLS) {
+                                if (pieces[row2--][col2++] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw + 1, col2 - 1, true));
+                                moves.add(new Move(row, col, row2 + 1, col2 - 1, true));
                             }
                             break;
                         }
@@ -482,45 +478,45 @@ public abstract class Board {
                     if(Settings.longMove) {
                         //Check for Far 'Up' moves
                         if(pieces[row][col] == playerKing) {
-                            int raw = row + 1, col2 = col + 1;
-                            while (raw < ROWS && col2 < COLS) {
-                                if (pieces[raw++][col2++] != PieceType.EMPTY_SQUARE) {
+                            int row2 = row + 1, col2 = col + 1;
+                            while (row2 < ROWS && col2 < COLS) {
+                                if (pieces[row2++][col2++] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw - 1, col2 - 1, false));
+                                moves.add(new Move(row, col, row2 - 1, col2 - 1, false));
                             }
                         }
 
                         //Check for Far 'Left' moves, Bottom-right
                         if(pieces[row][col] == playerKing) {
-                            int raw = row + 1, col2 = col - 1;
-                            while (raw < ROWS && col2 >= 0) {
-                                if (pieces[raw++][col2--] != PieceType.EMPTY_SQUARE) {
+                            int row2 = row + 1, col2 = col - 1;
+                            while (row2 < ROWS && col2 >= 0) {
+                                if (pieces[row2++][col2--] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw - 1, col2 + 1, false));
+                                moves.add(new Move(row, col, row2 - 1, col2 + 1, false));
                             }
                         }
 
                         //Check for Far 'Down' moves, Top-left
                         if(pieces[row][col] == playerKing) {
-                            int raw  = row - 1, col2 = col - 1;
-                            while (raw >= 0 && col2 >= 0) {
-                                if (pieces[raw--][col2--] != PieceType.EMPTY_SQUARE) {
+                            int row2  = row - 1, col2 = col - 1;
+                            while (row2 >= 0 && col2 >= 0) {
+                                if (pieces[row2--][col2--] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw + 1, col2 + 1, false));
+                                moves.add(new Move(row, col, row2 + 1, col2 + 1, false));
                             }
                         }
 
                         //Check for Far 'Right' moves, Top-right
                         if(pieces[row][col] == playerKing) {
-                            int raw = row - 1, col2 = col + 1;
-                            while (raw >= 0 && col2 < COLS) {
-                                if (pieces[raw--][col2++] != PieceType.EMPTY_SQUARE) {
+                            int row2 = row - 1, col2 = col + 1;
+                            while (row2 >= 0 && col2 < COLS) {
+                                if (pieces[row2--][col2++] != PieceType.EMPTY_SQUARE) {
                                     break;
                                 }
-                                moves.add(new Move(row, col, raw + 1, col2 - 1, false));
+                                moves.add(new Move(row, col, row2 + 1, col2 - 1, false));
                             }
                         }
                     }
@@ -640,20 +636,20 @@ public abstract class Board {
         if (Settings.longMove && pieces[row][col] == playerKing) {
             //Check for far jump, Bottom-right
             if(findDirectionFrom != 0) {
-                int raw = row + 1, col2 = col + 1;
-                while (raw < ROWS && col2 < COLS) {
-                    if (pieces[raw++][col2++] != PieceType.EMPTY_SQUARE) {
+                int row2 = row + 1, col2 = col + 1;
+                while (row2 < ROWS && col2 < COLS) {
+                    if (pieces[row2++][col2++] != PieceType.EMPTY_SQUARE) {
                         // EATEN blocks the line here, so a piece already captured earlier in the
                         // same chain cannot be jumped a second time. getLegalMoves does not make
                         // this check.
-                        if (pieces[raw - 1][col2 - 1] == PieceType.EATEN || pieces[raw - 1][col2 - 1] == player || pieces[raw - 1][col2 - 1] == playerKing) {
+                        if (pieces[row2 - 1][col2 - 1] == PieceType.EATEN || pieces[row2 - 1][col2 - 1] == player || pieces[row2 - 1][col2 - 1] == playerKing) {
                             break;
                         }
-                        while (raw < ROWS && col2 < COLS) {
-                            if (pieces[raw++][col2++] != PieceType.EMPTY_SQUARE) {
+                        while (row2 < ROWS && col2 < COLS) {
+                            if (pieces[row2++][col2++] != PieceType.EMPTY_SQUARE) {
                                 break;
                             }
-                            moves.add(new Move(row, col, raw - 1, col2 - 1, true));
+                            moves.add(new Move(row, col, row2 - 1, col2 - 1, true));
                         }
                         break;
                     }
@@ -662,17 +658,17 @@ public abstract class Board {
 
             //Check for far jump, Top-right
             if(findDirectionFrom != 1) {
-                int raw = row + 1, col2 = col - 1;
-                while (raw < ROWS && col2 >= 0) {
-                    if (pieces[raw++][col2--] != PieceType.EMPTY_SQUARE) {
-                        if (pieces[raw - 1][col2 + 1] == PieceType.EATEN || pieces[raw - 1][col2 + 1] == player || pieces[raw - 1][col2 + 1] == playerKing) {
+                int row2 = row + 1, col2 = col - 1;
+                while (row2 < ROWS && col2 >= 0) {
+                    if (pieces[row2++][col2--] != PieceType.EMPTY_SQUARE) {
+                        if (pieces[row2 - 1][col2 + 1] == PieceType.EATEN || pieces[row2 - 1][col2 + 1] == player || pieces[row2 - 1][col2 + 1] == playerKing) {
                             break;
                         }
-                        while (raw < ROWS && col2 >= 0) {
-                            if (pieces[raw++][col2--] != PieceType.EMPTY_SQUARE) {
+                        while (row2 < ROWS && col2 >= 0) {
+                            if (pieces[row2++][col2--] != PieceType.EMPTY_SQUARE) {
                                 break;
                             }
-                            moves.add(new Move(row, col, raw - 1, col2 + 1, true));
+                            moves.add(new Move(row, col, row2 - 1, col2 + 1, true));
                         }
                         break;
                     }
@@ -681,18 +677,18 @@ public abstract class Board {
 
             //Check for far jump, Top-left
             if(findDirectionFrom != 2) {
-                int raw = row - 1;
+                int row2 = row - 1;
                 int col2 = col - 1;
-                while (raw >= 0 && col2 >= 0) {
-                    if (pieces[raw--][col2--] != PieceType.EMPTY_SQUARE) {
-                        if (pieces[raw + 1][col2 + 1] == PieceType.EATEN || pieces[raw + 1][col2 + 1] == player || pieces[raw + 1][col2 + 1] == playerKing) {
+                while (row2 >= 0 && col2 >= 0) {
+                    if (pieces[row2--][col2--] != PieceType.EMPTY_SQUARE) {
+                        if (pieces[row2 + 1][col2 + 1] == PieceType.EATEN || pieces[row2 + 1][col2 + 1] == player || pieces[row2 + 1][col2 + 1] == playerKing) {
                             break;
                         }
-                        while (raw >= 0 && col2 >= 0) {
-                            if (pieces[raw--][col2--] != PieceType.EMPTY_SQUARE) {
+                        while (row2 >= 0 && col2 >= 0) {
+                            if (pieces[row2--][col2--] != PieceType.EMPTY_SQUARE) {
                                 break;
                             }
-                            moves.add(new Move(row, col, raw + 1, col2 + 1, true));
+                            moves.add(new Move(row, col, row2 + 1, col2 + 1, true));
                         }
                         break;
                     }
@@ -701,17 +697,17 @@ public abstract class Board {
 
             //Check for far jump, Bottom-left
             if(findDirectionFrom != 3) {
-                int raw = row - 1, col2 = col + 1;
-                while (raw >= 0 && col2 < COLS) {
-                    if (pieces[raw--][col2++] != PieceType.EMPTY_SQUARE) {
-                        if (pieces[raw + 1][col2 - 1] == PieceType.EATEN || pieces[raw + 1][col2 - 1] == player || pieces[raw + 1][col2 - 1] == playerKing) {
+                int row2 = row - 1, col2 = col + 1;
+                while (row2 >= 0 && col2 < COLS) {
+                    if (pieces[row2--][col2++] != PieceType.EMPTY_SQUARE) {
+                        if (pieces[row2 + 1][col2 - 1] == PieceType.EATEN || pieces[row2 + 1][col2 - 1] == player || pieces[row2 + 1][col2 - 1] == playerKing) {
                             break;
                         }
-                        while (raw >= 0 && col2 < COLS) {
-                            if (pieces[raw--][col2++] != PieceType.EMPTY_SQUARE) {
+                        while (row2 >= 0 && col2 < COLS) {
+                            if (pieces[row2--][col2++] != PieceType.EMPTY_SQUARE) {
                                 break;
                             }
-                            moves.add(new Move(row, col, raw + 1, col2 - 1, true));
+                            moves.add(new Move(row, col, row2 + 1, col2 - 1, true));
                         }
                         break;
                     }
@@ -1015,7 +1011,7 @@ public abstract class Board {
             if (player == Turn.PLAYER_1) {
                 // A king also passes the direction test, so every call in this class first checks
                 // for a normal piece.
-                if (((pieces[currentRow][currentCol] != PieceType.PLAYER_1_NORMAL || targetCol >= currentCol))
+                if ((pieces[currentRow][currentCol] != PieceType.PLAYER_1_NORMAL || targetCol >= currentCol)
                         && targetCol == COLS-1) {
                     canPromote = true;
                 }
@@ -1034,9 +1030,9 @@ public abstract class Board {
      */
     int getTotalPiece(PieceType piece) {
         int total = 0;
-        for(int x = 0; x < ROWS; x++) {
-            for(int y = 0; y < COLS; y++) {
-                if(pieces[x][y] == piece) {
+        for(int row = 0; row < ROWS; row++) {
+            for(int col = 0; col < COLS; col++) {
+                if(pieces[row][col] == piece) {
                     total++;
                 }
             }

@@ -74,8 +74,7 @@ public class BoardEight extends Board
 
 		// Numbers the playable squares 0..31 row by row, for example (0,0) gives 0, (1,1) gives 8
 		// + 1 - (0.5 + 3.5) - 1 = 4, and (7,7) gives 31.
-		int posValue2 = Math.round((yPos * 8) + xPos - 
+		return Math.round((yPos * 8) + xPos - 
 				(xPos / 2f + ((yPos * 8 - (2 - yPos % 2) ) / 2f ) ) ) - 1;
-		return posValue2;
 	}
 }

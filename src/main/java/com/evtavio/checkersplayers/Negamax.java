@@ -22,7 +22,7 @@ public class Negamax implements Algorithm {
     /**
      * Search depth value used by default for negamax algorithm.
      */
-    int dd = 6;
+    int searchDepth = 6;
 
     /**
      * Internal iteration value used for analysing the depth.
@@ -76,13 +76,13 @@ public class Negamax implements Algorithm {
      * Table used to implement the transposition table.
      */
     private Map<Long, BoardInfo<Move>> transpositionTable = new HashMap<Long, BoardInfo<Move>>();
-    boolean eval;
+    boolean isMax;
     /**
      * Instance of the board model.
      */
     Board board;
     /**
-     * Table filled by random numbers for the Zogrist hash function.
+     * Table filled by random numbers for the Zobrist hash function.
      */
     private long[][] randomNumberedTable;
 
@@ -102,37 +102,37 @@ public class Negamax implements Algorithm {
         // long move or jump is forced or not.
         if (Settings.level == Settings.Level.BEGINNER) {
             if (Settings.boardSize == Settings.BoardSize.EIGHT) {
-                this.dd = 4;
+                this.searchDepth = 4;
             } else {
-                this.dd = 3;
+                this.searchDepth = 3;
             }
         } else if (Settings.level == Settings.Level.INTERMEDIATE) {
             if (Settings.boardSize == Settings.BoardSize.EIGHT) {
                 // 64 board size
-                this.dd = 6;
+                this.searchDepth = 6;
                 if (!Settings.forceJump && !Settings.longMove) {
-                    this.dd -= 2;
+                    this.searchDepth -= 2;
                 }
             } else {
-                // 100 board size
-                this.dd = 5;
+                // 144 board size
+                this.searchDepth = 5;
                 if (!Settings.forceJump && !Settings.longMove) {
-                    this.dd -= 2;
+                    this.searchDepth -= 2;
                 }
             }
         } else {
             // EXPERT
             if (Settings.boardSize == Settings.BoardSize.EIGHT) {
                 // 64 board size
-                this.dd = 8;
+                this.searchDepth = 8;
                 if (!Settings.forceJump && !Settings.longMove) {
-                    this.dd -= 3;
+                    this.searchDepth -= 3;
                 }
             } else {
-                // 100 board size
-                this.dd = 6;
+                // 144 board size
+                this.searchDepth = 6;
                 if (!Settings.forceJump && !Settings.longMove) {
-                    this.dd -= 2;
+                    this.searchDepth -= 2;
                 }
             }
         }
@@ -140,7 +140,7 @@ public class Negamax implements Algorithm {
 
     @Override
     public Move getBestMove(boolean isMax) {
-        this.eval = isMax;
+        this.isMax = isMax;
         // isMax searches for player 2, otherwise player 1. A null list means no legal moves, and
         // null is returned.
         LinkedList<Move> moves = board.getLegalMoves(isMax ? Turn.PLAYER_2 : Turn.PLAYER_1, false);
@@ -161,7 +161,7 @@ public class Negamax implements Algorithm {
         // getFirst throws on an empty list, so a non-null move list is expected to hold at least
         // one move.
         bestMove = moves.getFirst();
-        Move move = rootNegaMax(0, !isMax ? Turn.PLAYER_2 : Turn.PLAYER_1, moves, -INFINITY, INFINITY, this.dd);
+        Move move = rootNegaMax(0, !isMax ? Turn.PLAYER_2 : Turn.PLAYER_1, moves, -INFINITY, INFINITY, this.searchDepth);
         bestMove = move != null ? move : bestMove;
         return bestMove;
     }
@@ -175,7 +175,7 @@ public class Negamax implements Algorithm {
      * turn parameter for the current board position.
      * @param alpha Alpha value for negamax algorithm.
      * @param beta Beta value for negamax algorithm.
-     * @param depth The currently reached depth.
+     * @param depth The depth left to search; 0 is a leaf.
      * @return The best move.
      */
     private Move rootNegaMax(long hash, Turn turn, LinkedList<Move> moves,
@@ -210,7 +210,7 @@ public class Negamax implements Algorithm {
      * @param turn The turn to search the best move for.
      * @param alpha Alpha value used in alpha-beta cutoff.
      * @param beta Beta value used in alpha-beta cutoff.
-     * @param depth The currently reached depth.
+     * @param depth The depth left to search; 0 is a leaf.
      * @return The best value of the specified turn found
      * within the allowed depth.
      */
@@ -222,11 +222,8 @@ public class Negamax implements Algorithm {
 
         // Leaf node or last node with final depth reached.
         if (depth == 0 || checkWin(null) || moves == null) {
-            int value = oracle.evaluate(board, turn, false);
-            bestValue = value;
+            bestValue = oracle.evaluate(board, turn, false);
         } else {
-            Move bestMove;
-            bestMove = moves.getFirst();
             for (Move m : moves) {
                 applyMove(turn, m);
                 // Invert the turn
@@ -271,7 +268,7 @@ public class Negamax implements Algorithm {
         }
 
         // A piece that was just promoted ends the chain.
-        if(currentMove.isJustKing == true){
+        if(currentMove.isJustKing){
             return;
         }
 
@@ -462,22 +459,20 @@ public class Negamax implements Algorithm {
         // With no turn, true when either side has no pieces. With a turn, PLAYER_2 wins when
         // player 1 has none, PLAYER_1 when player 2 has none.
         if (turn == null) {
-            result = white == 0 || black == 0
-                    ? true : false;
+            result = white == 0 || black == 0;
         } else {
             result = white == 0 && turn == Turn.PLAYER_2
-                    || black == 0 && turn == Turn.PLAYER_1
-                    ? true : false;
+                    || black == 0 && turn == Turn.PLAYER_1;
         }
 
         return result;
     }
 
     /**
-     * Method to check whether the end of game is reached or not.
+     * Quiescence search: only non-quiet moves are searched from this position.
      *
      * @param hash Hash code of the board.
-     * @param turn Turn to ckech the end for.
+     * @param turn Turn to check the end for.
      * @param depth Depth of the quiescence search.
      * @param alpha Alpha value required for the quiescence search.
      * @param beta Beta value required for the quiescence search.
@@ -496,7 +491,6 @@ public class Negamax implements Algorithm {
             return value;
         }
         int bestValue = -INFINITY;
-        Move bestMove = moves.getFirst();
         if (value > alpha) {
             alpha = value;
         }

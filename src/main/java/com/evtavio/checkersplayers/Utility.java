@@ -69,7 +69,7 @@ public class Utility {
      * GIVEAWAY with only forceJump on gives 8 + 1 + 32 = 41, or 141 on the twelve board.
      */
     public static int getVariant() {
-        int turn = 1;
+        int variant = 1;
         int mode = 1; //1 - STANDARD, 2 - GIVEAWAY
 
         int board = 1; // 0 - TWELVE , 1 - EIGHT
@@ -80,25 +80,25 @@ public class Utility {
         if (mode == 1) {
 
             if (board == 1) {
-                if (turn == 1) turn = getGameRulesVariant();
+                if (variant == 1) variant = getGameRulesVariant();
             }
             else {
-                if (turn == 1) turn = getGameRulesVariant()+16;
+                if (variant == 1) variant = getGameRulesVariant()+16;
             }
         }
         else if (mode == 2) {
 
             if (board == 1) {
-                if (turn == 1) turn = getGameRulesVariant() + 32;
+                if (variant == 1) variant = getGameRulesVariant() + 32;
             }
             else {
-                if (turn == 1) turn = getGameRulesVariant() + 48;
+                if (variant == 1) variant = getGameRulesVariant() + 48;
             }
         }
 
-        if (Settings.boardSize == Settings.BoardSize.TWELVE) turn += 100;
+        if (Settings.boardSize == Settings.BoardSize.TWELVE) variant += 100;
 
-        return turn;
+        return variant;
     }
 
     /**
