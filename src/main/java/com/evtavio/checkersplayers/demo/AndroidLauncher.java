@@ -86,7 +86,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     private AdView adView;
 
     //interstitial ad
-    private com.google.android.gms.ads.InterstitialAd interstitial;
+    private InterstitialAd interstitial;
 
     //Interstitial ad by Appbrain
     private InterstitialBuilder interstitialBuilder;
@@ -96,7 +96,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     /**
      * Tracks whether a rewarded video is ready; only the ad callbacks below update it.
      */
-    private boolean isLoaded;
+    private boolean isVideoAdLoaded;
 
     // Request code for starting the select players intent
     final static int RC_SELECT_PLAYERS = 10000;
@@ -265,8 +265,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
         interstitial.loadAd(interstitialAdRequest);
 
-        // After an interstitial closes, the same request is reused to preload the next one, so
-        // isLoaded is true again only once that load finishes.
+        // After an interstitial closes, the same request is reused to preload the next one.
         interstitial.setAdListener( new AdListener() {
             @Override
             public void onAdClosed() {
@@ -420,7 +419,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public boolean isVideoAdsLoaded() {
-        return isLoaded;
+        return isVideoAdLoaded;
     }
 
     @Override
@@ -658,7 +657,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     }
 
     @Override
-    public void onLeftRoom(int statusCode, String s) {
+    public void onLeftRoom(int statusCode, String roomId) {
         dismissDialog();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (rtgListener != null) {
@@ -711,19 +710,15 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
         // This is the starting point for mTimeTaken in startGame. The room creator moves first and
         // every other participant moves second; mMyId comes from onConnectedToRoom.
         isStatusJoined = true;
-        if (room.getCreatorId().equals(mMyId)) {
-            Settings.playerFirst = true;
-        } else {
-            Settings.playerFirst = false;
-        }
+        Settings.playerFirst = room.getCreatorId().equals(mMyId);
         showWaitingRoom(room);
     }
 
     @Override
-    public void onPeerDeclined(Room room, List<String> list) {
+    public void onPeerDeclined(Room room, List<String> participantIds) {
         // updateRoom runs first so the loop below sees the current participant list. Only the
-        // first id in list is compared, which fits a room with a single opponent, and the toast
-        // appears only after the waiting room was cancelled.
+        // first id in participantIds is compared, which fits a room with a single opponent, and the
+        // toast appears only after the waiting room was cancelled.
         updateRoom(room);
         if (isWaitingRoomMinimized) {
             for (Participant p : mParticipants) {
@@ -732,7 +727,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                     // get their ID
                     String peerId = p.getParticipantId();
                     // one of them have declined or canceled the invitation.
-                    if (peerId.equals(list.get(0))) {
+                    if (peerId.equals(participantIds.get(0))) {
                         dismissDialog();
                         makeToast(p.getDisplayName() + " has declined the invitation !", Toast.LENGTH_LONG);
                         // leave room
@@ -744,12 +739,12 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     }
 
     @Override
-    public void onPeerInvitedToRoom(Room room, List<String> list) {
+    public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
         updateRoom(room);
     }
 
     @Override
-    public void onPeerJoined(Room room, List<String> list) {
+    public void onPeerJoined(Room room, List<String> participantIds) {
         updateRoom(room);
         if (isWaitingRoomMinimized) {
             for (Participant p : mParticipants) {
@@ -759,7 +754,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                     String peerId = p.getParticipantId();
                     // one of them have joined.
 
-                    if (peerId.equals(list.get(0))) {
+                    if (peerId.equals(participantIds.get(0))) {
                         dismissDialog();
                         makeToast(p.getDisplayName() + " has accepted your invitation !", Toast.LENGTH_LONG);
                         showProgressDialog("Starting the online match... Please wait");
@@ -770,12 +765,12 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     }
 
     @Override
-    public void onPeerLeft(Room room, List<String> list) {
+    public void onPeerLeft(Room room, List<String> participantIds) {
         updateRoom(room);
 
         // An empty list is ignored. Otherwise only its first id is matched against the other
         // participants.
-        if (list.size() > 0) {
+        if (participantIds.size() > 0) {
             for (Participant p : mParticipants) {
                 // skip self
                 if (!p.getParticipantId().equals(mMyId)) {
@@ -783,7 +778,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                     String peerId = p.getParticipantId();
                     // one of them have left.
 
-                    if (peerId.equals(list.get(0))) {
+                    if (peerId.equals(participantIds.get(0))) {
                         dismissDialog();
                         makeToast(p.getDisplayName() + " has left the match !", Toast.LENGTH_LONG);
                         if (rtgListener != null) {
@@ -806,15 +801,15 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     }
 
     @Override
-    public void onPeersConnected(Room room, List<String> list) {
+    public void onPeersConnected(Room room, List<String> participantIds) {
         updateRoom(room);
     }
 
     @Override
-    public void onPeersDisconnected(Room room, List<String> list) {
+    public void onPeersDisconnected(Room room, List<String> participantIds) {
         updateRoom(room);
 
-        if (list.size() > 0) {
+        if (participantIds.size() > 0) {
             for (Participant p : mParticipants) {
                 // skip self
                 if (!p.getParticipantId().equals(mMyId)) {
@@ -822,7 +817,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                     String peerId = p.getParticipantId();
                     // one of them have disconnected.
 
-                    if (peerId.equals(list.get(0))) {
+                    if (peerId.equals(participantIds.get(0))) {
                         dismissDialog();
                         if (rtgListener != null) {
                             rtgListener.onOpponentDisconnect();
@@ -834,12 +829,12 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     }
 
     @Override
-    public void onP2PConnected(String s) {
+    public void onP2PConnected(String participantId) {
 
     }
 
     @Override
-    public void onP2PDisconnected(String s) {
+    public void onP2PDisconnected(String participantId) {
 
     }
 
@@ -959,7 +954,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public boolean isSignedIn() {
-        return mHelper != null ? mHelper.isSignedIn() : false;
+        return mHelper != null && mHelper.isSignedIn();
     }
 
     @Override
@@ -1000,13 +995,12 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     }
 
     @Override
-    public void onInvitationRemoved(String s) {
+    public void onInvitationRemoved(String invitationId) {
     }
 
     @Override
     public void onRealTimeMessageReceived(RealTimeMessage rtm) {
         byte[] buf = rtm.getMessageData();
-        rtm.getSenderParticipantId();
         // Null or empty payloads carry no tag and are dropped.
         if (buf == null || buf.length == 0) {
             return;
@@ -1017,7 +1011,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
         if (buf[0] == 'M') {
             // move message received:
             // int fromRow, int fromCol, int toRow, int toCol
-            int count = ((buf.length - 1) / 4);
+            int count = (buf.length - 1) / 4;
             ArrayList<Move> moves = new ArrayList<Move>();
             for (int i = 0; i < count; i++) {
                 // One negative coordinate discards the whole message, so no partial move list
@@ -1056,11 +1050,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                 long time = Utility.bytesToLong(bytes);
                 // The side whose own mTimeTaken is larger moves first. Equal times leave
                 // playerFirst false on this side.
-                if (mTimeTaken > time) {
-                    Settings.playerFirst = true;
-                } else {
-                    Settings.playerFirst = false;
-                }
+                Settings.playerFirst = mTimeTaken > time;
             }
             dismissDialog();
             if (rtgListener != null) {
@@ -1187,11 +1177,11 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public void broadcastPlayerRank(long rank) {
-        byte[] intToBytes = Utility.longToBytes(rank);
-        mMsgBuf = new byte[intToBytes.length + 1];
+        byte[] rankBytes = Utility.longToBytes(rank);
+        mMsgBuf = new byte[rankBytes.length + 1];
         mMsgBuf[0] = (byte) 'K';
-        for (int i=0;i<intToBytes.length;i++) {
-            mMsgBuf[i+1] = intToBytes[i];
+        for (int i=0;i<rankBytes.length;i++) {
+            mMsgBuf[i+1] = rankBytes[i];
         }
 
         //broadcasted to other players
@@ -1211,11 +1201,11 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public void broadcastPlayerLevel(String level) {
-        byte[] intToBytes = level.getBytes(Charset.defaultCharset());
-        mMsgBuf = new byte[intToBytes.length + 1];
+        byte[] levelBytes = level.getBytes(Charset.defaultCharset());
+        mMsgBuf = new byte[levelBytes.length + 1];
         mMsgBuf[0] = (byte) 'L';
-        for (int i=0;i<intToBytes.length;i++) {
-            mMsgBuf[i+1] = intToBytes[i];
+        for (int i=0;i<levelBytes.length;i++) {
+            mMsgBuf[i+1] = levelBytes[i];
         }
 
         //broadcasted to other players
@@ -1238,7 +1228,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     public void broadcastRestart() {
         // isTimeout stays true unless an 'X' or 'Z' reply clears it before the task runs.
         isTimeout = true;
-        final long mDelay = 5;
+        final long timeoutSeconds = 5;
         showProgressDialog("Requesting for a restart... Please wait");
         // libGDX Timer delays are in seconds, so the dialog closes after 5 seconds whether or not
         // the peer answered. The timeout toast appears only if no reply came.
@@ -1250,7 +1240,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
                     makeToast("Request timeout!",Toast.LENGTH_SHORT);
                 }
             }
-        }, mDelay);
+        }, timeoutSeconds);
         mMsgBuf = new byte[1];
         mMsgBuf[0] = (byte) 'Q';
         if (mParticipants != null) {
@@ -1342,11 +1332,11 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public boolean broadcastChat(String chatStr) {
-        byte[] intToBytes = chatStr.getBytes(Charset.defaultCharset());
-        mMsgBuf = new byte[intToBytes.length + 1];
+        byte[] chatBytes = chatStr.getBytes(Charset.defaultCharset());
+        mMsgBuf = new byte[chatBytes.length + 1];
         mMsgBuf[0] = (byte) 'C';
-        for (int i=0;i<intToBytes.length;i++) {
-            mMsgBuf[i + 1] = intToBytes[i];
+        for (int i=0;i<chatBytes.length;i++) {
+            mMsgBuf[i + 1] = chatBytes[i];
         }
 
         if (mParticipants != null) {
@@ -1407,7 +1397,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
         final Uri imgUri = me.getIconImageUri();
         ImageManager IM = ImageManager.create(this);
         IM.loadImage(new ImageManager.OnImageLoadedListener() {
-            public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
+            public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
                 // If the image fails to load, no image is set. The cast assumes a BitmapDrawable.
                 if (drawable != null) {
                     final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
@@ -1476,7 +1466,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
             final Uri imgUri = player.getIconImageUri();
             ImageManager IM = ImageManager.create(this);
             IM.loadImage(new ImageManager.OnImageLoadedListener() {
-                public void onImageLoaded(Uri uri, Drawable drawable, boolean b) {
+                public void onImageLoaded(Uri uri, Drawable drawable, boolean isRequestedDrawable) {
                     if (drawable != null) {
                         final Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                         Gdx.app.postRunnable(new Runnable() {
@@ -1707,7 +1697,7 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     //rewarded video ad listener
     @Override
     public void onRewardedVideoAdLoaded() {
-        isLoaded = true;
+        isVideoAdLoaded = true;
     }
 
     @Override
@@ -1724,13 +1714,13 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
     public void onRewardedVideoAdClosed() {
         // Closing the video consumes the ad, so the flag is reset and a new ad is requested.
         // isVideoAdsLoaded reports this flag instead of asking the ad object.
-        isLoaded = false;
+        isVideoAdLoaded = false;
         loadRewardedVideoAd();
     }
 
     @Override
     public void onRewarded(RewardItem rewardItem) {
-        isLoaded = false;
+        isVideoAdLoaded = false;
         if (videoAdsListener != null) {
             makeToast("You have earned 3 extra undo!",Toast.LENGTH_SHORT);
             // The undo count passed on is the amount carried by the reward item; nothing is
@@ -1741,11 +1731,11 @@ public class AndroidLauncher extends AndroidApplication implements AdsListener,
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        isLoaded = false;
+        isVideoAdLoaded = false;
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
-        isLoaded = false;
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
+        isVideoAdLoaded = false;
     }
 }

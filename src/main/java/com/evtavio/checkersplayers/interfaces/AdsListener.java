@@ -8,7 +8,7 @@ public interface AdsListener {
 	boolean showMaybeInterstitial();
 	void setAdViewVisibility(boolean visible);
 	boolean isPremium();
-	void makeToast(String message, int loadingLength);
+	void makeToast(String message, int length);
 	void makePurchase();
 	void showVideoAds();
 	boolean isVideoAdsLoaded();

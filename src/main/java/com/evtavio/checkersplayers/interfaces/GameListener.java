@@ -7,8 +7,7 @@ import com.evtavio.checkersplayers.PieceSprite;
 import com.evtavio.checkersplayers.screens.helper.ChatDialog;
 
 /**
- * Callbacks between board logic and piece sprites. After-move takes col then row, but after-undo
- * takes row then col.
+ * Callbacks between board logic and piece sprites; the sprite updates take row then col.
  */
 public interface GameListener {
 	void showDialog(DialogType type);
@@ -16,9 +15,9 @@ public interface GameListener {
 	void setChatDialog(ChatDialog chatDialog);
 	void cpuMove(Move move);
 	boolean isThinking();
-	void updatePieceSpriteAfterMove(PieceSprite current, int col, int row);
+	void updatePieceSpriteAfterMove(PieceSprite piece, int row, int col);
 	boolean undo();
 	void updatePieceSpriteAfterUndo(PieceSprite piece, int row, int col);
-	void updatePieceSpriteAfterSeized(PieceSprite pce, int nextCol, int nextRow);
+	void updatePieceSpriteAfterSeized(PieceSprite piece, int row, int col);
 	void updatePieceSpriteAfterReset();
 }

@@ -2,11 +2,12 @@ package com.evtavio.checkersplayers.interfaces;
 
 /**
  * Sign-in, matchmaking, invitations, leaderboard and social links for the online menu. One
- * isSignedIn overload takes a listener and a silent sign-in flag.
+ * isSignedIn overload takes a listener and what to open once signed in: the online menu when
+ * isOpenOnlineMenu is true, the leaderboards otherwise.
  */
 public interface OnlineMenuListener {
 		
-		boolean isSignedIn(StartOnlineGameListener listener, boolean silentSignIn);
+		boolean isSignedIn(StartOnlineGameListener listener, boolean isOpenOnlineMenu);
 		boolean isSignedIn();
 		void startQuickMatch(StartOnlineGameListener listener);
 		void openSeeInvitation(StartOnlineGameListener listener);
@@ -18,9 +19,9 @@ public interface OnlineMenuListener {
 		void acceptInvitation();
 		void startInvitationMatch(StartOnlineGameListener listener);
 		void declineInvitation();
-		void leaveRoom(boolean f);
+		void leaveRoom(boolean isShowProgress);
 		void setOpponentReady(boolean ready);
 		String getOpponentDisplayName();
 		String getPlayerDisplayName();
-		void submitScoreGPGS(boolean finished);
+		void submitScoreGPGS(boolean isOnline);
 }

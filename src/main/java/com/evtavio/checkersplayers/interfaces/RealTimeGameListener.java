@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * moves, the other a single cell with arrow and capture values.
  */
 public interface RealTimeGameListener{
-		void setOpponentImage(TextureRegion background);
+		void setOpponentImage(TextureRegion image);
 		void addChat(String text, boolean you);
 		void setOpponentRank(long rank);
 		void setOpponentLevel(String level);
@@ -22,7 +22,7 @@ public interface RealTimeGameListener{
 		void onOpponentLeft();
 		void onOpponentDisconnect();
 		void updatePieceSpriteAfterResetOnline();
-		void setTimerOn(boolean b);
+		void setTimerOn(boolean isTimerOn);
 		void leaveOnlineMatch();
 	
 		

@@ -4,6 +4,6 @@ package com.evtavio.checkersplayers.interfaces;
  * Passed to AdsListener.setInAppPurchaseListener, and receives the extra undo count.
  */
 public interface VideoAdsListener {
-	void setExtraUndo(int hint);
+	void setExtraUndo(int extraUndo);
 
 }

@@ -88,16 +88,16 @@ public class GameManager extends AbstractGameManager implements IGameManager, Ga
     }
 
     @Override
-    public void updatePieceSpriteAfterMove(PieceSprite movingPieceSprite, int fromGridX, int toGridY) {
+    public void updatePieceSpriteAfterMove(PieceSprite movingPieceSprite, int row, int col) {
     }
 
     @Override
-    public void updatePieceSpriteAfterUndo(PieceSprite movingPieceSprite, int toGridX, int toGridY) {
+    public void updatePieceSpriteAfterUndo(PieceSprite movingPieceSprite, int row, int col) {
 
     }
 
     @Override
-    public void updatePieceSpriteAfterSeized(PieceSprite movingPieceSprite, int fromGridX, int fromGridY) {
+    public void updatePieceSpriteAfterSeized(PieceSprite movingPieceSprite, int row, int col) {
 
     }
 
@@ -112,7 +112,7 @@ public class GameManager extends AbstractGameManager implements IGameManager, Ga
     }
 
     @Override
-    public void showDialog(DialogType winCode) {
+    public void showDialog(DialogType dialogType) {
         // This flag is set before the dialog is built and is cleared only when an answer reaches
         // result().
         isDialogOpened = true;
@@ -122,16 +122,13 @@ public class GameManager extends AbstractGameManager implements IGameManager, Ga
         final Label lblDescription = new Label("Do you want to\n abandon current match?", Assets.skin);
         EmojiAnimator anim = null;
 
-        switch (winCode) {
+        switch (dialogType) {
             case YOU_WIN:
                 anim = new EmojiAnimator(Assets.winEmoji);
                 lblDescription.setText("You Win!\nDo you want to rematch?");
                 // A win is submitted in every game type; the flag records whether the match was
                 // online.
-                if(Settings.gameType == Settings.GameType.ONLINE)
-                    ((CheckersGame)getScreen().getGame()).getOnlineMenuListener().submitScoreGPGS(true);
-                else
-                    ((CheckersGame)getScreen().getGame()).getOnlineMenuListener().submitScoreGPGS(false);
+                ((CheckersGame)getScreen().getGame()).getOnlineMenuListener().submitScoreGPGS(Settings.gameType == Settings.GameType.ONLINE);
                 break;
             case YOU_LOSE:
                 anim = new EmojiAnimator(Assets.loseEmoji);
@@ -178,8 +175,8 @@ public class GameManager extends AbstractGameManager implements IGameManager, Ga
             @Override
             protected void result(Object object) {
                 isDialogOpened = false;
-                // The object is the Boolean given to button() or key(): true for Yes or ENTER,
-                // false for No, Ok or ESCAPE.
+                // The object is the Boolean given to button() or key(): true for Yes (or ENTER when
+                // Yes is offered), false for No, Ok or ESCAPE.
                 if ((boolean) object) {
                     //YES
                     if (Settings.gameType == Settings.GameType.ONLINE) {
@@ -256,13 +253,13 @@ public class GameManager extends AbstractGameManager implements IGameManager, Ga
         yesButton.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
         // Matches that end by leaving, abandoning or disconnecting offer no rematch, so no Yes
         // button is added.
-        if(winCode != DialogType.LEFT && winCode != DialogType.ABANDON && winCode != DialogType.DISCONNECT)
+        if(dialogType != DialogType.LEFT && dialogType != DialogType.ABANDON && dialogType != DialogType.DISCONNECT)
             dlg.button(yesButton, true);
 
         TextButton noButton = new TextButton("No", Assets.skin);
         // The No button is replaced by Ok before it is scaled and added, so only one of them
         // reaches the dialog.
-        if(winCode == DialogType.LEFT || winCode == DialogType.ABANDON || winCode == DialogType.DISCONNECT)
+        if(dialogType == DialogType.LEFT || dialogType == DialogType.ABANDON || dialogType == DialogType.DISCONNECT)
             noButton = new TextButton("Ok", Assets.skin);
 
         noButton.getLabel().setFontScale(AppSettings.getWorldSizeRatio());

@@ -154,8 +154,8 @@ public class GameScreen extends AbstractScreen implements VideoAdsListener {
 	}
 
 	@Override
-	public void setExtraUndo(int hint) {
-		undoCount += hint;
+	public void setExtraUndo(int extraUndo) {
+		undoCount += extraUndo;
 		undoCounter.setLblCount(undoCount);
 	}
 }
