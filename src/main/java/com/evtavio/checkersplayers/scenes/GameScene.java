@@ -96,7 +96,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 	Oracle oracle = new Oracle();
 	Label nameLbl,rankLbl,levelLbl;
 	GameManager gameManager;
-	TextureRegion imgTexture;
+	TextureRegion opponentTexture;
 	Image img;
 
 	public GameScene(GameManager gameManager, float px, float py,
@@ -178,17 +178,17 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 			addActor(timer);
 	}
 
-	private void setSelectedPiece(int x, int y) {
-		PieceSprite pushSprite = getPieceSprite(x, y);
+	private void setSelectedPiece(int row, int col) {
+		PieceSprite pieceSprite = getPieceSprite(row, col);
 
 		// A tap on a square without a visible sprite keeps the previous selection.
-		if (pushSprite != null) {
-			this.selectedPiece = pushSprite;
+		if (pieceSprite != null) {
+			this.selectedPiece = pieceSprite;
 			this.selectedPiece.setScale(this.selectedPiece.getFromScale());
 		}
 	}
 
-	private PieceSprite getPieceSprite(int x, int y) {
+	private PieceSprite getPieceSprite(int row, int col) {
 		int size = pieceSprites.size();
 
 		PieceSprite pieceSprite;
@@ -196,8 +196,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 		for (int i = 0; i < size; i++) {
 			pieceSprite = pieceSprites.get(i);
 			// Hidden sprites are skipped, so captured pieces are never returned for a square.
-			if (pieceSprite.isVisible() && pieceSprite.getRow() == x
-					&& pieceSprite.getCol() == y)
+			if (pieceSprite.isVisible() && pieceSprite.getRow() == row
+					&& pieceSprite.getCol() == col)
 				return pieceSprite;
 		}
 		return null;
@@ -628,7 +628,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 						interval--;
 						if (interval < 10) {
 							// Pads single digits, for example 7 becomes "00:07".
-							timer.setText("00:" + 0 + interval);
+							timer.setText("00:0" + interval);
 						} else {
 							timer.setText("00:" + interval);
 						}
@@ -647,22 +647,22 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 			}, 0, 1f);
 		}
 
-		playerOne.changeTurn(((turn == Turn.PLAYER_1) ? true : false));
-		playerTwo.changeTurn(((turn == Turn.PLAYER_1) ? false : true));
+		playerOne.changeTurn(turn == Turn.PLAYER_1);
+		playerTwo.changeTurn(turn != Turn.PLAYER_1);
 
 		// Cleared before the legal-move check, so the new side starts with no continuing jump.
 		board.currentMove = null;
 
-		boolean isChangeTurn = false;
+		boolean hasNoLegalMove = false;
 
 		// A null list means the side now to move has no legal move. After 0.3 s the game ends and
 		// is scored against that side in updateGameOver.
 		if (board.getLegalMoves(turn, false) == null) {
-			isChangeTurn = true;
+			hasNoLegalMove = true;
 		}
 
 		final float delay = 0.3f;
-		if (isChangeTurn) {
+		if (hasNoLegalMove) {
 			Timer.schedule(new Task() {
 				@Override
 				public void run() {
@@ -685,14 +685,13 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 		movingPieceSprite.setPieceType(board.pieceAt(row, col));
 		// PLAYER_2 pieces move by themselves in one-player and online games, so their further
 		// jumps are played automatically rather than waiting for a tap.
-		boolean isAndroidMove = ((movingPieceSprite.getPieceType() == PieceType.PLAYER_2_NORMAL || movingPieceSprite
-				.getPieceType() == PieceType.PLAYER_2_KING) && (Settings.gameType != GameType.TWO_PLAYER)) ? true
-				: false;
+		boolean isAutoMove = (movingPieceSprite.getPieceType() == PieceType.PLAYER_2_NORMAL || movingPieceSprite
+				.getPieceType() == PieceType.PLAYER_2_KING) && (Settings.gameType != GameType.TWO_PLAYER);
 		isMoving = false;
 
 		// The rest of this block runs only when the move ends the turn, not after each step of a
 		// multi-jump.
-		if (!isHadAnotherJump(row, col, isAndroidMove)) {
+		if (!isHadAnotherJump(row, col, isAutoMove)) {
 
 			board.update();
 
@@ -885,7 +884,7 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 					if (isTimerOn) {
 						interval--;
 						if (interval < 10) {
-							timer.setText("00:" + 0 + interval);
+							timer.setText("00:0" + interval);
 						} else {
 							timer.setText("00:" + interval);
 						}
@@ -1152,13 +1151,13 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 		int maxVal = board.COLS - 1;
 		// Each coordinate is mirrored as maxVal minus the value, using COLS for both axes. On an
 		// 8x8 board (maxVal 7), a move sent as (2,3)->(3,4) is replayed here as (5,4)->(4,3).
-		int x1 = maxVal - fromRow;
-		int y1 = maxVal - fromCol;
-		int x2 = maxVal - toRow;
-		int y2 = maxVal - toCol;
+		int mirroredFromRow = maxVal - fromRow;
+		int mirroredFromCol = maxVal - fromCol;
+		int mirroredToRow = maxVal - toRow;
+		int mirroredToCol = maxVal - toCol;
 		// A null result means the mirrored move is not in the board's legal list, and the whole
 		// message is then ignored.
-		final Move m = board.getMove(x1, y1, x2, y2);
+		final Move m = board.getMove(mirroredFromRow, mirroredFromCol, mirroredToRow, mirroredToCol);
 		if (m != null) {
 			final PieceSprite pieceSprite = getPieceSprite(m.fromRow, m.fromCol);
 			if (pieceSprite != null) {
@@ -1227,9 +1226,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 	}
 
 	@Override
-	public void setOpponentImage(TextureRegion txt) {
-		if (txt != null) {
-			imgTexture = txt;
+	public void setOpponentImage(TextureRegion image) {
+		if (image != null) {
+			opponentTexture = image;
 		}
 	}
 
@@ -1296,14 +1295,14 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 
 		dialog.getButtonTable().padTop(
 				5f * AppSettings.getWorldSizeRatio());
-		TextButton dbutton = new TextButton("Accept", Assets.skin);
-		dbutton.getLabel()
+		TextButton acceptButton = new TextButton("Accept", Assets.skin);
+		acceptButton.getLabel()
 				.setFontScale(AppSettings.getWorldSizeRatio());
-		dialog.button(dbutton, true);
-		TextButton dbutton1 = new TextButton("Decline", Assets.skin);
-		dbutton1.getLabel()
+		dialog.button(acceptButton, true);
+		TextButton declineButton = new TextButton("Decline", Assets.skin);
+		declineButton.getLabel()
 				.setFontScale(AppSettings.getWorldSizeRatio());
-		dialog.button(dbutton1, false);
+		dialog.button(declineButton, false);
 
 		dialog.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
 
@@ -1400,8 +1399,8 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 		Label rankOpponentLbl = new Label(rankStr, Assets.skin);
 		Label levelOpponentLbl = new Label(levelStr, Assets.skin);
 		Image imgOpponent = new Image();
-		if (imgTexture != null) {
-			imgOpponent.setDrawable(new TextureRegionDrawable(imgTexture));
+		if (opponentTexture != null) {
+			imgOpponent.setDrawable(new TextureRegionDrawable(opponentTexture));
 			imgOpponent.setSize(65f * AppSettings.getWorldSizeRatio(), 63f * AppSettings.getWorldSizeRatio());
 		}
 		
@@ -1435,9 +1434,9 @@ public class GameScene extends AbstractWorldScene2d implements GameListener,
 		 	.height(40f * AppSettings.getWorldPositionYRatio());
 		 dialogProfile.getButtonTable().padBottom(20f * AppSettings.getWorldSizeRatio());
 
-		TextButton dbutton=new TextButton("Ok", Assets.skin);
-		dbutton.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
-		dialogProfile.button(dbutton,true);
+		TextButton okButton=new TextButton("Ok", Assets.skin);
+		okButton.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
+		dialogProfile.button(okButton,true);
 		 dialogProfile.key(Input.Keys.ENTER, true);
 		 dialogProfile.invalidateHierarchy();
 		 dialogProfile.invalidate();
