@@ -36,7 +36,7 @@ public class Assets extends AbstractAssets implements IAssets {
 	}
 	
 	/**
-	 * Loads the atlas on first use and returns that same instance until relaseResources clears the
+	 * Loads the atlas on first use and returns that same instance until releaseResources clears the
 	 * field.
 	 */
 	public static TextureAtlas getAtlas(){
@@ -122,12 +122,12 @@ public class Assets extends AbstractAssets implements IAssets {
 	}
 
 	/**
-	 * relaseResources must run first so getAtlas and loadSkin rebuild the atlas and skin.
+	 * releaseResources must run first so getAtlas and loadSkin rebuild the atlas and skin.
 	 * loadButtons and loadAnimations both read from the atlas.
 	 */
 	@Override
 	public void loadAll() {
-		relaseResources();
+		releaseResources();
 		loadImages();
 		loadButtons();
 		loadFonts();
@@ -139,7 +139,7 @@ public class Assets extends AbstractAssets implements IAssets {
 	/**
 	 * Only drops the cached references so the next getAtlas and loadSkin calls reload from file.
 	 */
-	private static void relaseResources() {
+	private static void releaseResources() {
 		skin = null;
 		imageAtlas = null;
 		

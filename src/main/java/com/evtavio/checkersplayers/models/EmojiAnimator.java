@@ -14,9 +14,9 @@ public class EmojiAnimator extends Image {
 	 * The first frame is the starting drawable; frames must be TextureRegions for the casts to
 	 * hold.
 	 */
-	public EmojiAnimator (Animation state) {
-		super((TextureRegion) state.getKeyFrame(0));
-		animation = state;
+	public EmojiAnimator (Animation animation) {
+		super((TextureRegion) animation.getKeyFrame(0));
+		this.animation = animation;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ public class PlayerTurn extends Group {
 
         setSize(w * worldSizeRatio, h * worldSizeRatio);
 
-        Image backgroundOn = new Image(Assets.player_back[0][0]);
-        Image backgroundOff = new Image(Assets.player_back[0][1]);
-        backgroundOn.setSize(w * worldSizeRatio, h * worldSizeRatio);
+        Image backgroundOff = new Image(Assets.player_back[0][0]);
+        Image backgroundOn = new Image(Assets.player_back[0][1]);
         backgroundOff.setSize(w * worldSizeRatio, h * worldSizeRatio);
+        backgroundOn.setSize(w * worldSizeRatio, h * worldSizeRatio);
 
         Image selectedPlayerOn;
         Image selectedPlayerOff;
@@ -58,14 +58,14 @@ public class PlayerTurn extends Group {
         turnOn.setSize(w * worldSizeRatio, h * worldSizeRatio);
         // The on-turn group takes player_back[0][1], and the off-turn group takes
         // player_back[0][0].
-        turnOn.addActor(backgroundOff);
+        turnOn.addActor(backgroundOn);
         selectedPlayerOn.setPosition((turnOn.getWidth() - selectedPlayerOn.getWidth()) / 2, (turnOn.getHeight() - selectedPlayerOn.getHeight()) / 2);
         turnOn.addActor(selectedPlayerOn);
 
 
         turnOff = new Group();
         turnOff.setSize(w * worldSizeRatio, h * worldSizeRatio);
-        turnOff.addActor(backgroundOn);
+        turnOff.addActor(backgroundOff);
         selectedPlayerOff.setPosition((turnOff.getWidth() - selectedPlayerOff.getWidth()) / 2, (turnOff.getHeight() - selectedPlayerOff.getHeight()) / 2);
         turnOff.addActor(selectedPlayerOff);
 

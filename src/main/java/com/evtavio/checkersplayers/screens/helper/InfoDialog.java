@@ -51,10 +51,10 @@ public class InfoDialog {
      * This is true from the show call until the hide call, not from when the animation ends.
      */
     boolean isCreditDialogShownUp;
-    private OptionScreen mainMenuScreen;
+    private OptionScreen optionScreen;
 
-    public InfoDialog(OptionScreen mainMenuScreen) {
-        this.mainMenuScreen = mainMenuScreen;
+    public InfoDialog(OptionScreen optionScreen) {
+        this.optionScreen = optionScreen;
         setUp();
     }
 
@@ -114,7 +114,7 @@ public class InfoDialog {
         Table dialogTable = new Table();
         // A wrapped label takes its cell's width, so each cell gets the stage's width less the
         // headings' side pads, and the help lines show as written.
-        dialogTable.defaults().width(mainMenuScreen.getStage().getWidth() - 80f * AppSettings.getWorldSizeRatio());
+        dialogTable.defaults().width(optionScreen.getStage().getWidth() - 80f * AppSettings.getWorldSizeRatio());
 
         // pad sets 40 on every side, then padBottom lowers the bottom to 5, so each heading sits
         // close to its own text. At a ratio of 1, that is 40 above and 5 below.
@@ -138,13 +138,13 @@ public class InfoDialog {
         table.add(scrollPane).fill().expand();
 
         group = new Group();
-        group.setSize(mainMenuScreen.getStage().getWidth(), mainMenuScreen.getStage().getHeight());
+        group.setSize(optionScreen.getStage().getWidth(), optionScreen.getStage().getHeight());
         // This starts one stage height below the visible area. showCreditDialog slides the group
         // up to (0, 0).
         group.setPosition(0, -group.getHeight());
 
         Image backgroundOverlay = new Image(Assets.skin.getDrawable("overlay"));
-        backgroundOverlay.setSize(mainMenuScreen.getStage().getWidth(), mainMenuScreen.getStage().getHeight());
+        backgroundOverlay.setSize(optionScreen.getStage().getWidth(), optionScreen.getStage().getHeight());
 
         group.addActor(backgroundOverlay);
 
@@ -153,15 +153,10 @@ public class InfoDialog {
         btnBack = new ButtonLight(36f, 36f, Assets.mCloseButton, true);
         // The close button sits in the top-right corner with a 5-unit margin. It is added to the
         // stage rather than the group, so it does not slide with the dialog.
-        btnBack.setPosition(mainMenuScreen.getStage().getWidth() - btnBack.getWidth() - (5f * AppSettings.getWorldPositionXRatio()),
-                mainMenuScreen.getStage().getHeight() - btnBack.getHeight() - (5f * AppSettings.getWorldPositionXRatio()));
+        btnBack.setPosition(optionScreen.getStage().getWidth() - btnBack.getWidth() - (5f * AppSettings.getWorldPositionXRatio()),
+                optionScreen.getStage().getHeight() - btnBack.getHeight() - (5f * AppSettings.getWorldPositionXRatio()));
 
         btnBack.addListener(new ClickListener() {
-            @Override
-            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                return super.touchDown(event, x, y, pointer, button);
-            }
-
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 hideCreditDialog();
@@ -172,10 +167,10 @@ public class InfoDialog {
     public void showCreditDialog() {
         // This runs once the slide-in ends, so the close button appears only when the dialog is
         // fully up. Returning true ends the action after one frame.
-        Action onFinishHide = new Action() {
+        Action onFinishShow = new Action() {
             @Override
             public boolean act(float delta) {
-                mainMenuScreen.getStage().addActor(btnBack);
+                optionScreen.getStage().addActor(btnBack);
                 return true;
             }
         };
@@ -183,10 +178,10 @@ public class InfoDialog {
         // Clearing first cancels a hide that is still sliding, so its pending removeActor cannot
         // detach the dialog right after it is shown again.
         group.clearActions();
-        group.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.3f, Interpolation.fade), Actions.after(onFinishHide)));
+        group.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.3f, Interpolation.fade), Actions.after(onFinishShow)));
         // If the group is already on the stage, addActor re-parents it, bringing the dialog to the
         // front.
-        mainMenuScreen.getStage().addActor(group);
+        optionScreen.getStage().addActor(group);
 
         isCreditDialogShownUp = true;
     }

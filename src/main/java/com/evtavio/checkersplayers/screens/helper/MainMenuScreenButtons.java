@@ -359,11 +359,11 @@ public class MainMenuScreenButtons {
     /**
      * The picture is stored on the game so a rebuilt menu picks it up at construction.
      */
-    public void setImage(TextureRegion txt) {
+    public void setImage(TextureRegion image) {
 
-        ((CheckersGame) mainMenuScreen.getGame()).ProfilePicture = txt;
+        ((CheckersGame) mainMenuScreen.getGame()).ProfilePicture = image;
 
-        img.setDrawable(new TextureRegionDrawable(txt));
+        img.setDrawable(new TextureRegionDrawable(image));
         img.setSize(65 * AppSettings.getWorldSizeRatio(), 63 * AppSettings.getWorldSizeRatio());
 
         // The picture starts fully transparent. It waits 0.3 s, then fades in over 0.8 s, so it is
