@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 4: two players on one device, the options kept between starts, and the rules help. */
+/** Two players on one device, the options kept between starts, and the rules help. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DeviceGLES20.class)
 public class TwoPlayerTest {
